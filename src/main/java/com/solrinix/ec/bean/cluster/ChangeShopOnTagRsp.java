@@ -1,0 +1,9 @@
+package com.solrinix.ec.bean.cluster;
+
+import com.solrinix.ec.bean.BaseRsp;
+
+/**
+ * Adds no fields; all it carries comes from BaseRsp.
+ */
+public class ChangeShopOnTagRsp extends BaseRsp {
+}

@@ -1,0 +1,10 @@
+package com.solrinix.ec.bean.cluster;
+
+import com.solrinix.ec.bean.BaseRsp;
+
+/**
+ * Adds no fields; all it carries comes from BaseRsp.
+ */
+public class RemoveGroupRsp extends BaseRsp {
+    //删除标签接口
+}

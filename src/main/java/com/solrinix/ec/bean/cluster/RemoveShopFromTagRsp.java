@@ -1,0 +1,11 @@
+package com.solrinix.ec.bean.cluster;
+
+import com.solrinix.ec.bean.BaseRsp;
+
+/**
+ * Adds no fields; all it carries comes from BaseRsp.
+ */
+public class RemoveShopFromTagRsp extends BaseRsp {
+    //批量删除打标签店铺
+
+}

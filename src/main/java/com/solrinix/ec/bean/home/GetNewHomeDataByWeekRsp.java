@@ -1,0 +1,24 @@
+package com.solrinix.ec.bean.home;
+
+import com.solrinix.ec.bean.BaseRsp;
+
+import java.util.List;
+
+/**
+ * 获取首页周指标新版数据
+ */
+public class GetNewHomeDataByWeekRsp extends BaseRsp {
+
+    private List<WeekAndMonDataEntity> indexdata;
+
+    /**
+     * Uses the same row type as the monthly response; null until setIndexdata runs.
+     */
+    public List<WeekAndMonDataEntity> getIndexdata() {
+        return indexdata;
+    }
+
+    public void setIndexdata(List<WeekAndMonDataEntity> indexdata) {
+        this.indexdata = indexdata;
+    }
+}

@@ -1,0 +1,9 @@
+package com.solrinix.ec.bean.resetpwd;
+
+import com.solrinix.ec.bean.BaseRsp;
+
+/**
+ * Adds no fields; the whole body comes from BaseRsp.
+ */
+public class CheckRegRsp extends BaseRsp {
+}

@@ -1,0 +1,225 @@
+package com.solrinix.ec.ui.fragment;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvebex.R;
+import com.solrinix.ec.act.IFragmentActivity;
+import com.solrinix.ec.act.MainActivity;
+import com.solrinix.ec.adapter.QueryIndexListAdapter;
+import com.solrinix.ec.bean.BaseRsp;
+import com.solrinix.ec.bean.shop.NewShopListNode;
+import com.solrinix.ec.net.IRequestListener;
+import com.solrinix.ec.utils.AppUtils;
+import com.solrinix.ec.utils.ECLog;
+
+import hirondelle.date4j.DateTime;
+
+import java.util.List;
+
+/**
+ * Query form: pick a shop, a time range and one of three indicators, then open QueryResultFragment
+ * with them.
+ */
+public class QueryFragment extends BaseFragment implements View.OnClickListener, IRequestListener<BaseRsp> {
+	public static String TAG = "QueryFragment";
+	private View rootView;
+	private Button queryButton;
+	private TextView tvQueryTime;
+	private ListView lvQuery;
+
+	private NewShopListNode mQueryShop;
+	private TextView mTvQueryShop;
+	private int queryUnit;
+	private List<DateTime> queryTime;
+	private int mSelectIndex;
+
+	@Nullable
+	@Override
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		// The root view is kept across onCreateView calls so selections survive returning from the
+		// picker screens. It is detached from its old parent first because a view can have only
+		// one parent.
+		if (rootView == null) {
+			rootView = inflater.inflate(R.layout.layout_query, container, false);
+			findViews(rootView);
+		} else {
+			ViewGroup parent = (ViewGroup) rootView.getParent();
+			if (parent != null) {
+				parent.removeView(rootView);
+			}
+		}
+		return rootView;
+	}
+
+	private void findViews(View view) {
+		lvQuery = (ListView) view.findViewById(R.id.layout_query_lv_index);
+		queryButton = (Button) view.findViewById(R.id.layout_query_ok);
+		mTvQueryShop = (TextView) view.findViewById(R.id.layout_query_tv_shop);
+
+		view.findViewById(R.id.layout_query_rl_select_time).setOnClickListener(this);
+		view.findViewById(R.id.layout_query_rl_select_group).setOnClickListener(this);
+		tvQueryTime = (TextView) view.findViewById(R.id.layout_query_tv_time);
+		queryButton.setOnClickListener(this);
+		final String[] indexArray = {getResources().getString(R.string.query_flow), getResources().getString(R.string.query_conversion),
+				getResources().getString(R.string.query_per_price)};
+		final QueryIndexListAdapter adapter = new QueryIndexListAdapter(indexArray, getActivity());
+		lvQuery.setAdapter(adapter);
+		lvQuery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// The position matches the order of indexArray and the cases in getQueryType.
+				mSelectIndex = position;
+				adapter.setSelectPosition(position);
+				adapter.notifyDataSetChanged();
+			}
+		});
+	}
+
+	@Override
+	public void onClick(View view) {
+		MainActivity mainAct = (MainActivity) getActivity();
+		switch (view.getId()) {
+			case R.id.layout_query_rl_select_time:
+				SelectDateFragment selectDateFg = new SelectDateFragment();
+
+				((IFragmentActivity) getActivity()).showFrag(selectDateFg, true);
+				break;
+			case R.id.layout_query_rl_select_group:
+				SelectShopGroupClusterFragment ss = new SelectShopGroupClusterFragment();
+				Bundle data = new Bundle();
+				data.putInt("come", 2);
+				ss.setArguments(data);
+				mainAct.showFrag(ss, true);
+				break;
+			case R.id.layout_query_ok:
+				queryData();
+				break;
+			default:
+				break;
+		}
+	}
+
+	/**
+	 * 点击查询
+	 */
+	void queryData() {
+		// The shop is checked before the time, and only the first missing input gets a toast.
+		if (mQueryShop == null) {
+			AppUtils.showToast(getActivity(), getResources().getString(R.string.query_toast_select_shop));
+		} else if (queryTime == null || queryTime.isEmpty()) {
+			AppUtils.showToast(getActivity(), getResources().getString(R.string.query_toast_select_time));
+		} else {
+			QueryResultFragment qrf = new QueryResultFragment();
+			Bundle data = new Bundle();
+			data.putString("id", mQueryShop.getId());
+			data.putString("kpiname", getQueryType());
+			data.putString("type", mQueryShop.getType());
+			data.putString("typeDate", getQueryUnit());
+			data.putString("shop", mQueryShop.getName());
+			// The first and last list entries become start and end, so the list is expected in
+			// ascending order. A single entry makes start equal end.
+			if (queryTime.size() == 1) {
+				data.putSerializable("startDate", queryTime.get(0));
+				data.putSerializable("endDate", queryTime.get(0));
+			} else {
+				data.putSerializable("startDate", queryTime.get(0));
+				data.putSerializable("endDate", queryTime.get(queryTime.size() - 1));
+			}
+			qrf.setArguments(data);
+			((MainActivity) getActivity()).showFrag(qrf, true);
+		}
+	}
+
+	// 3 表示按月查询
+	String getQueryUnit() {
+		// Any unit other than 3 is sent as "day".
+		return queryUnit == 3 ? "month" : "day";
+	}
+
+	/**
+	 * A null selection is ignored and the previous shop is kept.
+	 */
+	public void OnShopSelected(NewShopListNode shopListNode) {
+		if (shopListNode != null) {
+			mQueryShop = shopListNode;
+			mTvQueryShop.setText(mQueryShop.getName());
+		}
+	}
+
+	/**
+	 * 获得查询类型
+	 */
+	String getQueryType() {
+		// An index outside 0 to 2 yields an empty kpiname.
+		String s = "";
+		switch (mSelectIndex) {
+			case 0:
+				s = "trafficIn";
+				break;
+			case 1:
+				s = "conversionRate";
+				break;
+			case 2:
+				s = "perCustomerTransaction";
+				break;
+		}
+		return s;
+	}
+
+
+	@Override
+	protected void onShow() {
+		((IFragmentActivity) getActivity()).onFragmentShow(36);
+	}
+
+	@Override
+	public String tag() {
+		return TAG;
+	}
+
+	@Override
+	public void response(BaseRsp response) {
+
+	}
+
+	@Override
+	public void error(String errorMsg) {
+
+	}
+
+	/**
+	 * 设置查询时间
+	 */
+	public void setSelectDateTime(List<DateTime> list, int queryUnit) {
+		// The list must not be empty, since get(0) would throw. date4j format tokens are
+		// "YYYY-MM-DD", not SimpleDateFormat's "yyyy-MM-dd".
+		this.queryUnit = queryUnit;
+		queryTime = list;
+		if (list.size() == 1) {
+			if (queryUnit == 3) {
+				tvQueryTime.setText(list.get(0).format("YYYY-MM"));
+			} else {
+				tvQueryTime.setText(list.get(0).format("YYYY-MM-DD"));
+			}
+		} else {
+			if (queryUnit == 3) {
+				tvQueryTime.setText(list.get(0).format("YYYY-MM") + "~" + list.get(list.size() - 1).format("YYYY-MM"));
+			} else {
+				tvQueryTime.setText(list.get(0).format("YYYY-MM-DD") + "~" + list.get(list.size() - 1).format("YYYY-MM-DD"));
+			}
+		}
+		// Logging only; this changes no state.
+		for (DateTime time : list) {
+			ECLog.d("week" + time.getWeekIndex());
+		}
+	}
+
+}

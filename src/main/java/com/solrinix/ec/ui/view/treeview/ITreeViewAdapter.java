@@ -1,0 +1,30 @@
+package com.solrinix.ec.ui.view.treeview;
+
+import java.util.ArrayList;
+
+/**
+ *
+ * Tree View的Adapter需要实现的接口
+ *
+ */
+public interface ITreeViewAdapter {
+    /**
+     * 取得当前节点的列表
+     */
+    public ArrayList<Element> getElements();
+
+    /**
+     * 取得所有节点的列表
+     */
+    public ArrayList<Element> getElementsData();
+
+    /**
+     * 根据position获取节点实体，用于添加TreeView的OnItemClick
+     */
+    public Object getItem(int position);
+
+    /**
+     * 通知数据改变
+     */
+    public void notifyDataSetChanged();
+}
