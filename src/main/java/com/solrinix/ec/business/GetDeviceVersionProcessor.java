@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.solrinix.ec.utils.AppUtils;
 import com.solrinix.ec.utils.ECLog;
+import com.solrinix.ec.wifi.WifiConst;
 import com.solrinix.ec.wifi.message.TcpBaseRsp;
 import com.solrinix.ec.wifi.message.TcpGetDeviceVersionReq;
 import com.solrinix.ec.wifi.message.TcpGetDeviceVersionRsp;
@@ -49,7 +50,7 @@ public class GetDeviceVersionProcessor extends Thread {
 		} catch (SocketException e1) {
 			e1.printStackTrace();
 		}
-		socketAddr = new InetSocketAddress("192.168.58.1", 33310);
+		socketAddr = new InetSocketAddress(WifiConst.DEVICE_IP, WifiConst.DEVICE_TCP_PORT);
 		try {
 			// connect has no timeout argument, so the 20 s read timeout does not bound it. A
 			// failure here is only printed, and the handler gets no message.

@@ -2,6 +2,7 @@ package com.solrinix.ec.business;
 
 import android.os.Handler;
 
+import com.solrinix.ec.wifi.WifiConst;
 import com.solrinix.ec.wifi.message.TcpRequestUpdateReq;
 import com.solrinix.ec.wifi.message.TcpSendUpdateFileReq;
 import com.solrinix.ec.wifi.message.TcpSendUpdateFileRsp;
@@ -58,7 +59,7 @@ public class SendUpdateFileProcessor extends Thread {
         } catch (SocketException e1) {
             e1.printStackTrace();
         }
-        socketAddr = new InetSocketAddress("192.168.58.1", 6010);
+        socketAddr = new InetSocketAddress(WifiConst.DEVICE_IP, WifiConst.DEVICE_UPDATE_PORT);
         try {
             mSocket.connect(socketAddr);
             if (mSocket.isConnected()) {

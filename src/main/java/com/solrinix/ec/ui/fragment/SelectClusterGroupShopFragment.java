@@ -286,10 +286,10 @@ public class SelectClusterGroupShopFragment extends BaseFragment implements OnCl
 
 		if (come == COME_RANK) {
 			treeViewAdapter = new SelectAllTreeViewAdapter(elements,
-					elementsData, mInflater, listener, false);
+					elementsData, mInflater, listener, false, false);
 		} else {
 			treeViewAdapter = new SelectAllTreeViewAdapter(elements,
-					elementsData, mInflater, listener, true);
+					elementsData, mInflater, listener, true, false);
 		}
 		NewTreeViewItemClickListener treeViewItemClickListener = new NewTreeViewItemClickListener(
 				treeViewAdapter, mItemClickListener);

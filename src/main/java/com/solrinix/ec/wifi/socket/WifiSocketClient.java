@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.solrinix.ec.utils.DateUtils;
 import com.solrinix.ec.utils.ECLog;
+import com.solrinix.ec.wifi.WifiConst;
 import com.solrinix.ec.wifi.message.TcpBaseReq;
 
 import java.io.BufferedOutputStream;
@@ -99,7 +100,7 @@ public class WifiSocketClient {
 	 */
 	public void initialize(String imei) {
 		mImei = imei;
-		socketAddr = new InetSocketAddress("192.168.58.1", 33310);
+		socketAddr = new InetSocketAddress(WifiConst.DEVICE_IP, WifiConst.DEVICE_TCP_PORT);
 		while (true) {
 			try {
 				socket = new Socket();

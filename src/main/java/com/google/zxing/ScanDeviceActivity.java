@@ -1,0 +1,34 @@
+package com.google.zxing;
+
+import android.content.Intent;
+
+import com.ixvebex.R;
+import com.solrinix.ec.act.AddDeviceActivity;
+import com.solrinix.ec.bean.device.DeviceMode;
+import com.solrinix.ec.utils.StringUtils;
+
+/**
+ * 扫描设备上的序列号二维码, 扫到后进入添加设备页面(extra "imei"), 并把序列号作为结果返回.
+ */
+public class ScanDeviceActivity extends CaptureActivity {
+
+	@Override
+	protected int contentLayout() {
+		return R.layout.activity_scan_device;
+	}
+
+	/** 内容即设备序列号, 型号位不认识的不是设备二维码 */
+	@Override
+	protected void handleDecode(String text) {
+		String sn = text.trim();
+		if (StringUtils.getModeBySn(sn) == DeviceMode.UNKOWN) {
+			showRescanDialog(getString(R.string.scan_device_invalid));
+			return;
+		}
+		Intent i = new Intent(this, AddDeviceActivity.class);
+		i.putExtra("imei", sn);
+		startActivity(i);
+		setResult(RESULT_OK, new Intent().putExtra("imei", sn));
+		finish();
+	}
+}

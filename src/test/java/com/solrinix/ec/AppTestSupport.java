@@ -1,0 +1,73 @@
+package com.solrinix.ec;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Looper;
+
+import com.solrinix.ec.db.PrefManager;
+import com.solrinix.ec.utils.Common;
+
+import java.lang.reflect.Field;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/**
+ * Shared set-up of the app's tests: a fresh stand-in server on loopback with the sample data, and
+ * a way to run the main looper until a reply from it has been handled.
+ */
+public abstract class AppTestSupport {
+
+	protected StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		resetStatics();
+		server = StubServer.start(0, "stubs/server/sample-counts.json");
+		// the user allowed what the login screen asks for
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
+	/** The app keeps state in statics, which outlive each test's application. */
+	public static void resetStatics() throws Exception {
+		Field prefs = PrefManager.class.getDeclaredField("mPreferencesManager");
+		prefs.setAccessible(true);
+		prefs.set(null, null);
+		Common.ACCOUNT = null;
+		Common.IS_DEMO = false;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** What a user saved on the login screen's private-cloud setting before this start. */
+	protected void usePrivateCloud() {
+		PrefManager pm = PrefManager.getInstance(RuntimeEnvironment.getApplication());
+		pm.savePrivateIp("127.0.0.1");
+		pm.savePrivatePort(String.valueOf(server.getPort()));
+		pm.saveIsPrivateCloud(true);
+	}
+
+	/** Runs the main looper until the condition holds (server replies arrive on it). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+}

@@ -1,0 +1,186 @@
+package com.solrinix.ec.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+
+import com.ixvebex.R;
+import com.solrinix.ec.AppTestSupport;
+import com.solrinix.ec.act.LoginRegApplyActivity;
+import com.solrinix.ec.act.MainActivity;
+import com.solrinix.ec.act.WelcomeActivity;
+import com.solrinix.ec.app.ECApp;
+import com.solrinix.ec.db.PrefManager;
+import com.solrinix.ec.utils.Common;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginFragmentTest extends AppTestSupport {
+
+	private LoginRegApplyActivity activity;
+
+	private LoginRegApplyActivity startLogin() {
+		usePrivateCloud();
+		activity = Robolectric.buildActivity(LoginRegApplyActivity.class).setup().get();
+		return activity;
+	}
+
+	private Fragment current() {
+		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
+	private void type(int id, String text) {
+		((EditText) current().getView().findViewById(id)).setText(text);
+	}
+
+	private void click(int id) {
+		current().getView().findViewById(id).performClick();
+	}
+
+	private void waitForStarted(Class<?> cls) {
+		waitFor(() -> {
+			Intent next = shadowOf(activity).peekNextStartedActivity();
+			return next != null && cls.getName().equals(next.getComponent().getClassName());
+		});
+	}
+
+	private void login(String account, String pass) {
+		type(R.id.edit_mobile, account);
+		type(R.id.edit_pass, pass);
+		click(R.id.btn_login);
+	}
+
+	@Test
+	public void logInReachesMain() {
+		startLogin();
+		login("13800000001", "123456");
+		waitForStarted(MainActivity.class);
+		assertEquals("13800000001", Common.ACCOUNT.getMobile());
+		assertTrue(PrefManager.getInstance(activity).isLogined());
+	}
+
+	@Test
+	public void wrongPasswordStaysWithServerMessage() {
+		startLogin();
+		login("13800000001", "bad");
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(current() instanceof LoginFragment);
+		assertNull(shadowOf(activity).peekNextStartedActivity());
+	}
+
+	@Test
+	public void registerWithTheCodeThenLogIn() {
+		startLogin();
+		click(R.id.txt_register);
+		assertTrue(current() instanceof RegFragment);
+		type(R.id.edit_username, "新用户");
+		type(R.id.edit_mobile, "13900000002");
+		click(R.id.btn_capture);
+		waitFor(() -> server.lastCaptcha("13900000002") != null);
+		type(R.id.edit_captcha, server.lastCaptcha("13900000002"));
+		type(R.id.edit_pass1, "abc123");
+		type(R.id.edit_pass2, "abc123");
+		waitFor(() -> !current().getView().findViewById(R.id.btn_capture).isEnabled());
+		click(R.id.btn_register);
+		waitFor(() -> current() instanceof RegSuccessFragment);
+
+		startLogin();
+		login("13900000002", "abc123");
+		waitForStarted(MainActivity.class);
+	}
+
+	@Test
+	public void resetForgottenPasswordThenLogIn() {
+		startLogin();
+		click(R.id.txt_forgot_password);
+		type(R.id.edit_mobile, "13800000001");
+		click(R.id.btn_capture);
+		waitFor(() -> server.lastCaptcha("13800000001") != null);
+		waitFor(() -> !current().getView().findViewById(R.id.btn_capture).isEnabled());
+		type(R.id.edit_captcha, server.lastCaptcha("13800000001"));
+		click(R.id.btn_next);
+		waitFor(() -> current() instanceof ResetPassFragment);
+		type(R.id.edit_pass1, "newpass");
+		type(R.id.edit_pass2, "newpass");
+		click(R.id.btn_commit);
+		waitFor(() -> current() instanceof LoginFragment);
+
+		login("13800000001", "newpass");
+		waitForStarted(MainActivity.class);
+	}
+
+	@Test
+	public void privateCloudSetsHostAndRefusesUnreachable() {
+		activity = Robolectric.buildActivity(LoginRegApplyActivity.class).setup().get();
+		current().getView().findViewById(R.id.cb_set_private).performClick();
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edit_ip)).setText("127.0.0.1");
+		((EditText) dialog.findViewById(R.id.edit_port)).setText("1");
+		dialog.findViewById(R.id.btn_ok).performClick();
+		waitFor(dialog::isShowing);
+		assertFalse(PrefManager.getInstance(activity).isPrivateCloud());
+
+		((EditText) dialog.findViewById(R.id.edit_port)).setText(String.valueOf(server.getPort()));
+		dialog.findViewById(R.id.btn_ok).performClick();
+		waitFor(() -> PrefManager.getInstance(activity).isPrivateCloud());
+		assertEquals("http://127.0.0.1:" + server.getPort() + "/app", ECApp.getInstance().getHost());
+		assertEquals(android.view.View.GONE, current().getView().findViewById(R.id.btn_demo).getVisibility());
+	}
+
+	@Test
+	public void qqSignInFirstBindsThenGoesStraightIn() {
+		startLogin();
+		click(R.id.frag_login_ll_qq_login);
+		waitFor(() -> current() instanceof ThirdLoginBondFragment);
+		type(R.id.edit_mobile, "13800000001");
+		type(R.id.edit_pass, "123456");
+		click(R.id.btn_bond);
+		waitForStarted(MainActivity.class);
+
+		startLogin();
+		click(R.id.frag_login_ll_qq_login);
+		waitForStarted(MainActivity.class);
+		assertTrue(PrefManager.getInstance(activity).isThirdLogin());
+	}
+
+	@Test
+	public void demoLoginEntersDemoMode() {
+		// the demo entry shows only on the public cloud, so the host is set after the screen is up
+		activity = Robolectric.buildActivity(LoginRegApplyActivity.class).setup().get();
+		ECApp.getInstance().setHost("http://127.0.0.1:" + server.getPort() + "/app");
+		click(R.id.btn_demo);
+		waitForStarted(MainActivity.class);
+		assertTrue(Common.IS_DEMO);
+		assertEquals("1", Common.ACCOUNT.getAccountId());
+	}
+
+	@Test
+	public void secondStartLogsInWithSavedPassword() {
+		startLogin();
+		login("13800000001", "123456");
+		waitForStarted(MainActivity.class);
+
+		PrefManager.getInstance(activity).changeFirstInstall();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		waitFor(() -> {
+			Intent next = shadowOf(welcome).peekNextStartedActivity();
+			return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+		});
+	}
+}
