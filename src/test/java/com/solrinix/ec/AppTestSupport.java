@@ -30,9 +30,13 @@ public abstract class AppTestSupport {
 	@Before
 	public void startServer() throws Exception {
 		resetStatics();
-		server = StubServer.start(0, "stubs/server/sample-counts.json");
+		server = StubServer.start(0, dataFile());
 		// the user allowed what the login screen asks for
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+	}
+
+	protected String dataFile() {
+		return "stubs/server/sample-counts.json";
 	}
 
 	/** The app keeps state in statics, which outlive each test's application. */

@@ -1,13 +1,7 @@
 package com.solrinix.ec.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.ixvebex.R;
 import com.solrinix.ec.bean.role.Privileges;
 
 import java.util.List;
@@ -15,38 +9,14 @@ import java.util.List;
 /**
  * 角色包含的权限列表, 每行显示权限名称。
  */
-public class PermDetaiListAdapter extends BaseAdapter {
-
-	private final List<Privileges> data;
-	private final LayoutInflater inflater;
+public class PermDetaiListAdapter extends SimpleTextListAdapter<Privileges> {
 
 	public PermDetaiListAdapter(List<Privileges> data, Context context) {
-		this.data = data;
-		inflater = LayoutInflater.from(context);
+		super(data, context);
 	}
 
 	@Override
-	public int getCount() {
-		return data == null ? 0 : data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.item_simple_text, parent, false);
-		}
-		TextView name = (TextView) convertView.findViewById(R.id.item_simple_tv_name);
-		name.setText(data.get(position).getName());
-		return convertView;
+	String getText(Privileges item) {
+		return item.getName();
 	}
 }

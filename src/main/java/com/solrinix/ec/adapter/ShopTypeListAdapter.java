@@ -1,10 +1,7 @@
 package com.solrinix.ec.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.ixvebex.R;
@@ -16,11 +13,8 @@ import java.util.List;
  * 店铺分类的一级 (左) 或二级 (右) 列表。行布局由调用方给出, 其中文字的 id 为 R.id.tv_name。
  * 选中的行: 一级为白底, 二级文字高亮。
  */
-public class ShopTypeListAdapter extends BaseAdapter {
+public class ShopTypeListAdapter extends BaseListAdapter<ShopCategory> {
 
-	private List<ShopCategory> data;
-	private final LayoutInflater inflater;
-	private final int layoutId;
 	private final boolean isChild;
 	private final int selectTextColor;
 	private final int normalTextColor;
@@ -28,9 +22,7 @@ public class ShopTypeListAdapter extends BaseAdapter {
 
 	@SuppressWarnings("deprecation")
 	public ShopTypeListAdapter(List<ShopCategory> data, Context context, int layoutId, boolean isChild) {
-		this.data = data;
-		inflater = LayoutInflater.from(context);
-		this.layoutId = layoutId;
+		super(data, context, layoutId);
 		this.isChild = isChild;
 		selectTextColor = context.getResources().getColor(R.color.main_yellow);
 		normalTextColor = context.getResources().getColor(R.color.text_color);
@@ -51,31 +43,14 @@ public class ShopTypeListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@SuppressWarnings("deprecation")
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(layoutId, parent, false);
-		}
+	void bindView(int position, ShopCategory category, View view) {
 		boolean selected = position == selectPosition;
-		TextView name = (TextView) convertView.findViewById(R.id.tv_name);
-		name.setText(data.get(position).getCategoryName());
-		convertView.setSelected(selected);
-		if (isChild) {
-			name.setTextColor(selected ? selectTextColor : normalTextColor);
-		} else {
-			convertView.setBackgroundColor(selected ? 0xFFFFFFFF : 0xFFF0F0F0);
-			name.setTextColor(selected ? selectTextColor : normalTextColor);
+		TextView name = (TextView) view.findViewById(R.id.tv_name);
+		name.setText(category.getCategoryName());
+		view.setSelected(selected);
+		if (!isChild) {
+			view.setBackgroundColor(selected ? 0xFFFFFFFF : 0xFFF0F0F0);
 		}
-		return convertView;
+		name.setTextColor(selected ? selectTextColor : normalTextColor);
 	}
 }

@@ -3,50 +3,11 @@ package com.solrinix.ec.ui.view.treeview;
 import com.solrinix.ec.bean.shop.NewShopListNode;
 
 /**
- * 树形列表的一个节点: 节点数据、层级 (根为 0)、本树内的 id、父节点 id (根为 -1)、是否有子节点、是否展开。
+ * 群组/分组/店铺树 (NewShopListNode) 的一个节点, 见 TreeElement。
  */
-public class NewElement {
-    private final NewShopListNode shopNode;
-    private final int level;
-    private final int id;
-    private final int parendId;
-    private final boolean hasChildren;
-    private boolean expanded;
+public class NewElement extends TreeElement<NewShopListNode> {
 
     public NewElement(NewShopListNode shopNode, int level, int id, int parendId, boolean hasChildren, boolean expanded) {
-        this.shopNode = shopNode;
-        this.level = level;
-        this.id = id;
-        this.parendId = parendId;
-        this.hasChildren = hasChildren;
-        this.expanded = expanded;
-    }
-
-    public NewShopListNode getShopNode() {
-        return shopNode;
-    }
-
-    public int getLevel() {
-        return level;
-    }
-
-    public int getId() {
-        return id;
-    }
-
-    public int getParendId() {
-        return parendId;
-    }
-
-    public boolean isHasChildren() {
-        return hasChildren;
-    }
-
-    public boolean isExpanded() {
-        return expanded;
-    }
-
-    public void setExpanded(boolean expanded) {
-        this.expanded = expanded;
+        super(shopNode, level, id, parendId, hasChildren, expanded);
     }
 }
