@@ -105,6 +105,32 @@ public class LoginFragmentTest extends AppTestSupport {
 	}
 
 	@Test
+	public void registerRefusesATakenMobileAndAWrongOrExpiredCode() {
+		startLogin();
+		click(R.id.txt_register);
+		type(R.id.edit_username, "新用户");
+		type(R.id.edit_mobile, "13800000001");
+		click(R.id.btn_capture);
+		waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(server.lastCaptcha("13800000001"));
+
+		type(R.id.edit_mobile, "13900000003");
+		click(R.id.btn_capture);
+		waitFor(() -> !current().getView().findViewById(R.id.btn_capture).isEnabled());
+		type(R.id.edit_captcha, "000000".equals(server.lastCaptcha("13900000003")) ? "111111" : "000000");
+		type(R.id.edit_pass1, "abc123");
+		type(R.id.edit_pass2, "abc123");
+		click(R.id.btn_register);
+		waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+		server.store.captchas.get("13900000003").expires = 0;
+		type(R.id.edit_captcha, server.lastCaptcha("13900000003"));
+		click(R.id.btn_register);
+		waitFor(() -> "验证码已过期，请重新获取".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(current() instanceof RegFragment);
+	}
+
+	@Test
 	public void resetForgottenPasswordThenLogIn() {
 		startLogin();
 		click(R.id.txt_forgot_password);
