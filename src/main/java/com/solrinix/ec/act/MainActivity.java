@@ -17,6 +17,7 @@ import com.solrinix.ec.utils.Common;
 public class MainActivity extends BaseActivity implements IFragmentActivity {
 
 	private MainFragment.MsgReceiver mMsgReceiver;
+	private boolean mPolling;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -30,6 +31,7 @@ public class MainActivity extends BaseActivity implements IFragmentActivity {
 			QueryMsgListReq req = new QueryMsgListReq();
 			req.setAccountId(Common.ACCOUNT.getAccountId());
 			startService(pollIntent(MessagePollService.CMD_START).putExtra("msg_poll_req", req));
+			mPolling = true;
 		}
 	}
 
@@ -57,7 +59,9 @@ public class MainActivity extends BaseActivity implements IFragmentActivity {
 		if (mMsgReceiver != null) {
 			unregisterReceiver(mMsgReceiver);
 		}
-		startService(pollIntent(MessagePollService.CMD_STOP));
+		if (mPolling) {
+			startService(pollIntent(MessagePollService.CMD_STOP));
+		}
 		if (ECApp.getInstance().getMainActivity() == this) {
 			ECApp.getInstance().setMainActivity(null);
 		}

@@ -22,7 +22,10 @@ import com.solrinix.ec.act.LoginRegApplyActivity;
 import com.solrinix.ec.act.MainActivity;
 import com.solrinix.ec.bean.home.Home5KpiDataEntity;
 import com.solrinix.ec.bean.shop.NewShopListNode;
+import com.solrinix.ec.bean.message.QueryMsgListReq;
 import com.solrinix.ec.business.ShareManager;
+import com.solrinix.ec.service.MessagePollService;
+import com.solrinix.ec.utils.Common;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;
@@ -106,6 +109,11 @@ public class MainFragmentTest extends AppTestSupport {
 		assertEquals("150", text(R.id.layout_new_home_tv_last_week));
 		assertEquals("+10", text(R.id.layout_new_home_tv_increase));
 		assertEquals("+6.67%", text(R.id.layout_new_home_tv_increase_rate));
+
+		Intent poll = shadowOf(main).getNextStartedService();
+		assertEquals(MessagePollService.CMD_START, poll.getIntExtra(MessagePollService.CMD_KEY, -1));
+		assertEquals(Common.ACCOUNT.getAccountId(),
+				((QueryMsgListReq) poll.getSerializableExtra("msg_poll_req")).getAccountId());
 	}
 
 	@Test
