@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class StubServer {
 	/** 一个接口的处理：请求 JSON（空请求体为空对象）→ 应答 JSON。 */
-	public interface Api {
+	interface Api {
 		JsonObject handle(JsonObject req);
 	}
 
@@ -46,7 +46,7 @@ public class StubServer {
 		return s;
 	}
 
-	public void route(String name, Api api) {
+	void route(String name, Api api) {
 		routes.put(name, api);
 	}
 

@@ -10,8 +10,8 @@ import android.media.MediaRecorder;
 import voice.encoder.VoicePlayer;
 
 public class VoiceRecognizer {
-	public static final int RESULT_OK = 0;
-	public static final int RESULT_CHECKSUM_ERROR = 1;
+	private static final int RESULT_OK = 0;
+	private static final int RESULT_CHECKSUM_ERROR = 1;
 
 	private static final int NONE = -1;
 	private static final int MAX_DIGITS = 1024;
@@ -23,7 +23,6 @@ public class VoiceRecognizer {
 	private volatile VoiceRecognizerListener listener;
 	private volatile Thread worker;
 	private Thread last;
-	private volatile long pausedUntil;
 
 	private final short[] block;
 	private int blockFill;
@@ -81,11 +80,6 @@ public class VoiceRecognizer {
 		worker = null;
 	}
 
-	/** Ignores what is heard for the next ms milliseconds (e.g. the app's own playback). */
-	public void pause(int ms) {
-		pausedUntil = System.currentTimeMillis() + ms;
-	}
-
 	private void record(Thread self) {
 		AudioRecord rec = null;
 		try {
@@ -96,6 +90,13 @@ public class VoiceRecognizer {
 			if (rec.getState() != AudioRecord.STATE_INITIALIZED) {
 				return;
 			}
+			synchronized (this) {
+				// 每次 start() 都从头听起 (soundTime 也从 0 算)
+				blockFill = 0;
+				samplesHeard = 0;
+				lastSymbol = NONE;
+				digits = null;
+			}
 			rec.startRecording();
 			short[] buf = new short[blockLen];
 			long begin = System.currentTimeMillis();
@@ -104,9 +105,7 @@ public class VoiceRecognizer {
 				int n = rec.read(buf, 0, buf.length);
 				if (n > 0) {
 					read += n;
-					if (System.currentTimeMillis() >= pausedUntil) {
-						write(buf, n);
-					}
+					write(buf, n);
 				}
 				// A source that answers at once (or not at all) is paced to real time.
 				long ahead = read * 1000 / sampleRate - (System.currentTimeMillis() - begin);
@@ -126,8 +125,8 @@ public class VoiceRecognizer {
 		}
 	}
 
-	/** Decodes the given 16-bit mono samples (start() feeds the microphone through here). */
-	public synchronized void write(short[] samples, int count) {
+	/** Decodes 16-bit mono samples from the microphone. */
+	private synchronized void write(short[] samples, int count) {
 		for (int i = 0; i < count; i++) {
 			block[blockFill++] = samples[i];
 			if (blockFill == blockLen) {

@@ -35,10 +35,6 @@ public class VoicePlayer {
 		this.listener = listener;
 	}
 
-	public void play(String hex) {
-		play(hex, 1, 0);
-	}
-
 	/**
 	 * Plays the frame playCount times with muteIntervalMs of silence in between, on a worker thread; stops a play
 	 * still running. Throws IllegalArgumentException if hex is empty or not hex digits.
@@ -63,7 +59,7 @@ public class VoicePlayer {
 	}
 
 	/** The 16-bit mono samples of one frame (with one symbol of silence before and after). */
-	public short[] encode(String hex) {
+	private short[] encode(String hex) {
 		if (freqs == null || freqs.length <= REPEAT) {
 			throw new IllegalStateException("setFreqs needs " + (REPEAT + 1) + " frequencies");
 		}

@@ -1,56 +1,37 @@
-// Stand-in for the Baidu location SDK: one location result (only ever built by code, see LocationClient.setLocation).
+// Stand-in for the Baidu location SDK: one location result. The stand-in LocationClient never has a fix (it reports
+// null), so no BDLocation is ever built; the getters are what the callers read from a real one.
 package com.baidu.location;
 
 public class BDLocation {
-	private final double latitude;
-	private final double longitude;
-	private final float radius;
-	private final String addrStr;
-	private final String province;
-	private final String city;
-	private final String district;
-
-	public BDLocation(double latitude, double longitude, float radius, String addrStr,
-			String province, String city, String district) {
-		this.latitude = latitude;
-		this.longitude = longitude;
-		this.radius = radius;
-		this.addrStr = addrStr;
-		this.province = province;
-		this.city = city;
-		this.district = district;
-	}
-
 	public double getLatitude() {
-		return latitude;
+		return 0;
 	}
 
 	public double getLongitude() {
-		return longitude;
+		return 0;
 	}
 
 	/** Accuracy in metres. */
 	public float getRadius() {
-		return radius;
+		return 0;
 	}
 
 	public String getAddrStr() {
-		return addrStr;
+		return null;
 	}
 
 	public String getProvince() {
-		return province;
+		return null;
 	}
 
 	public String getCity() {
-		return city;
+		return null;
 	}
 
 	public String getDistrict() {
-		return district;
+		return null;
 	}
 
-	/** How a network fix was made; null, since no fix comes from the network here. */
 	public String getNetworkLocationType() {
 		return null;
 	}

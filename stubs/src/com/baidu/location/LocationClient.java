@@ -1,5 +1,5 @@
-// Stand-in for the Baidu location SDK: no network or GPS; after start() it reports the location set by
-// setLocation (null = no fix) on the main thread, then again every scan span until stop().
+// Stand-in for the Baidu location SDK: no network or GPS; after start() it reports "no fix" (a null location) on the
+// main thread, then again every scan span until stop().
 package com.baidu.location;
 
 import java.util.ArrayList;
@@ -10,8 +10,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class LocationClient {
-	private static volatile BDLocation sLocation;
-
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private LocationClientOption option = new LocationClientOption();
@@ -20,25 +18,17 @@ public class LocationClient {
 	private final Runnable report = new Runnable() {
 		@Override
 		public void run() {
-			if (!started) {
-				return;
-			}
+			// 先排好下一次，回调里的 stop() 才能把它取消
 			if (option.scanSpan >= 1000) {
 				handler.postDelayed(this, option.scanSpan);
 			}
-			BDLocation location = sLocation;
-			for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) {
-				l.onReceiveLocation(location);
+			for (BDLocationListener l : listeners) {
+				l.onReceiveLocation(null);
 			}
 		}
 	};
 
 	public LocationClient(Context context) {
-	}
-
-	/** The location every client reports from now on; null means "no fix". */
-	public static void setLocation(BDLocation location) {
-		sLocation = location;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {

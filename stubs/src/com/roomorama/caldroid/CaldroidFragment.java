@@ -44,7 +44,6 @@ public class CaldroidFragment extends Fragment {
 
 	private static final String[] WEEK_DAYS = {"日", "一", "二", "三", "四", "五", "六"};
 
-	private final HashMap<String, Object> caldroidData = new HashMap<String, Object>();
 	private final ArrayList<CaldroidGridAdapter> datePagerAdapters = new ArrayList<CaldroidGridAdapter>();
 	private CaldroidListener caldroidListener;
 	private int month = -1;
@@ -54,6 +53,7 @@ public class CaldroidFragment extends Fragment {
 	private GridView gridView;
 
 	public CaldroidFragment() {
+		HashMap<String, Object> caldroidData = new HashMap<String, Object>();
 		caldroidData.put(SELECTED_DATES, new ArrayList<DateTime>());
 		datePagerAdapters.add(new CaldroidGridAdapter(caldroidData));
 	}

@@ -106,8 +106,7 @@ public class CaldroidGridAdapter extends BaseAdapter {
 			return cell;
 		}
 		@SuppressWarnings("unchecked")
-		List<DateTime> selected = caldroidData == null ? null
-				: (List<DateTime>) caldroidData.get(CaldroidFragment.SELECTED_DATES);
+		List<DateTime> selected = (List<DateTime>) caldroidData.get(CaldroidFragment.SELECTED_DATES);
 		if (selected != null && !selected.isEmpty()) {
 			DateTime first = selected.get(0), last = selected.get(0);
 			boolean listed = false;

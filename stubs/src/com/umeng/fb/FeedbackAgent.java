@@ -7,17 +7,17 @@ import com.umeng.fb.model.Conversation;
 import com.umeng.fb.model.UserInfo;
 
 public class FeedbackAgent {
+	private static final Conversation CONVERSATION = new Conversation();
 	private static UserInfo sUserInfo;
-	private static Conversation sConversation;
 
 	public FeedbackAgent(Context context) {
 	}
 
-	public synchronized UserInfo getUserInfo() {
+	public UserInfo getUserInfo() {
 		return sUserInfo;
 	}
 
-	public synchronized void setUserInfo(UserInfo info) {
+	public void setUserInfo(UserInfo info) {
 		sUserInfo = info;
 	}
 
@@ -26,10 +26,7 @@ public class FeedbackAgent {
 		return true;
 	}
 
-	public synchronized Conversation getDefaultConversation() {
-		if (sConversation == null) {
-			sConversation = new Conversation();
-		}
-		return sConversation;
+	public Conversation getDefaultConversation() {
+		return CONVERSATION;
 	}
 }

@@ -4,16 +4,13 @@ package com.umeng.message;
 import android.content.Context;
 
 public class PushAgent {
-	private static PushAgent sInstance;
+	private static final PushAgent INSTANCE = new PushAgent();
 
 	private PushAgent() {
 	}
 
-	public static synchronized PushAgent getInstance(Context context) {
-		if (sInstance == null) {
-			sInstance = new PushAgent();
-		}
-		return sInstance;
+	public static PushAgent getInstance(Context context) {
+		return INSTANCE;
 	}
 
 	public void enable() {

@@ -38,10 +38,6 @@ public class WheelView extends View {
 	private boolean dragging;
 	private final int touchSlop;
 
-	public WheelView(Context context) {
-		this(context, null);
-	}
-
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -92,8 +88,7 @@ public class WheelView extends View {
 	}
 
 	private boolean select(int index) {
-		int count = adapter == null ? 0 : adapter.getItemsCount();
-		if (index < 0 || index >= count || index == currentItem) {
+		if (index < 0 || index >= count() || index == currentItem) {
 			return false;
 		}
 		int old = currentItem;

@@ -1,6 +1,5 @@
 package com.google.zxing;
 
-import android.app.Dialog;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,7 +8,6 @@ import android.os.Message;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.zxing.camera.exposure.DefaultExposureInterface;
 import com.google.zxing.common.HybridBinarizer;
@@ -44,6 +42,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	private boolean mHasSurface;
 	private boolean mDecoded;// 已得到结果, 暂停解码
 	private HandlerThread mDecodeThread;
+	private DeviceViewfinderView mViewfinder;
 	private Handler mDecodeHandler;
 
 	private Handler mHandler = new Handler() {
@@ -62,11 +61,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(contentLayout());
+		setContentView(R.layout.activity_capture);
+		mViewfinder = (DeviceViewfinderView) findViewById(R.id.viewfinder_view);
 		Map<DecodeHintType, Object> hints = new EnumMap<DecodeHintType, Object>(DecodeHintType.class);
 		hints.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.QR_CODE));
-		hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK,
-				new DeviceViewfinderResultPointCallback((DeviceViewfinderView) findViewById(R.id.viewfinder_view)));
+		hints.put(DecodeHintType.NEED_RESULT_POINT_CALLBACK, new DeviceViewfinderResultPointCallback(mViewfinder));
 		mReader.setHints(hints);
 		findViewById(R.id.image_back).setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -74,10 +73,6 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 				finish();
 			}
 		});
-	}
-
-	protected int contentLayout() {
-		return R.layout.activity_capture;
 	}
 
 	@Override
@@ -139,6 +134,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			mCamera.setDisplayOrientation(90);
 			mCamera.setPreviewDisplay(holder);
 			mPreviewSize = mCamera.getParameters().getPreviewSize();
+			mViewfinder.setSourceSide(frameSide(mPreviewSize.width, mPreviewSize.height));
 			mCamera.startPreview();
 			requestFrame();
 		} catch (Exception e) {
@@ -159,7 +155,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	}
 
 	/** 取下一帧预览数据 */
-	protected void requestFrame() {
+	private void requestFrame() {
 		if (mCamera != null && !mDecoded) {
 			mCamera.setOneShotPreviewCallback(this);
 		}
@@ -181,9 +177,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		});
 	}
 
+	/** 取景框: 画面中央的正方形, 边长为短边的2/3 */
+	private static int frameSide(int width, int height) {
+		return Math.min(width, height) * 2 / 3;
+	}
+
 	/** 解码一帧YUV(NV21)数据中间的取景框区域, 没有二维码时返回null */
 	private String decode(byte[] data, int width, int height) {
-		int side = Math.min(width, height) * 2 / 3;
+		int side = frameSide(width, height);
 		try {
 			PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, width, height,
 					(width - side) / 2, (height - side) / 2, side, side, false);
@@ -223,23 +224,12 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 	/** 提示后继续扫描 */
 	protected void showRescanDialog(String msg) {
-		if (isFinishing()) {
-			return;
-		}
-		final Dialog dlg = new Dialog(this, R.style.RoundRectDialog);
-		dlg.setContentView(R.layout.dialog_one_button);
-		dlg.setCancelable(false);
-		((TextView) dlg.findViewById(R.id.dailog_one_tv_tips)).setText(msg);
-		TextView ok = (TextView) dlg.findViewById(R.id.dialog_one_tv_ok);
-		ok.setText(R.string.ok);
-		ok.setOnClickListener(new View.OnClickListener() {
+		AppUtils.showAlertDlg(msg, this, new Runnable() {
 			@Override
-			public void onClick(View v) {
-				dlg.dismiss();
+			public void run() {
 				mDecoded = false;
 				requestFrame();
 			}
 		});
-		dlg.show();
 	}
 }

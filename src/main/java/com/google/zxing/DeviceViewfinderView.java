@@ -21,9 +21,15 @@ public final class DeviceViewfinderView extends View {
 
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final List<ResultPoint> points = new ArrayList<ResultPoint>();
+	/** Side of the decoded square in camera (landscape) pixels; the result points are relative to it. */
+	private int sourceSide;
 
 	public DeviceViewfinderView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	public void setSourceSide(int side) {
+		sourceSide = side;
 	}
 
 	/** Called from the decode thread. */
@@ -48,10 +54,15 @@ public final class DeviceViewfinderView extends View {
 		canvas.drawRect(0, frame.top, frame.left, frame.bottom, paint);
 		canvas.drawRect(frame.right, frame.top, w, frame.bottom, paint);
 		canvas.drawRect(0, frame.bottom, w, h, paint);
+		if (sourceSide <= 0) {
+			return;
+		}
+		// The preview is shown turned 90 degrees clockwise: camera (x, y) is (side - y, x) here.
+		float scale = side / (float) sourceSide;
 		paint.setColor(Color.GREEN);
 		synchronized (points) {
 			for (ResultPoint p : points) {
-				canvas.drawCircle(frame.left + p.getX(), frame.top + p.getY(), 4, paint);
+				canvas.drawCircle(frame.left + (sourceSide - p.getY()) * scale, frame.top + p.getX() * scale, 4, paint);
 			}
 		}
 	}

@@ -8,14 +8,9 @@ import com.solrinix.ec.bean.device.DeviceMode;
 import com.solrinix.ec.utils.StringUtils;
 
 /**
- * 扫描设备上的序列号二维码, 扫到后进入添加设备页面(extra "imei"), 并把序列号作为结果返回.
+ * 扫描设备上的序列号二维码, 扫到后进入添加设备页面(extra "imei").
  */
 public class ScanDeviceActivity extends CaptureActivity {
-
-	@Override
-	protected int contentLayout() {
-		return R.layout.activity_scan_device;
-	}
 
 	/** 内容即设备序列号, 型号位不认识的不是设备二维码 */
 	@Override
@@ -28,7 +23,6 @@ public class ScanDeviceActivity extends CaptureActivity {
 		Intent i = new Intent(this, AddDeviceActivity.class);
 		i.putExtra("imei", sn);
 		startActivity(i);
-		setResult(RESULT_OK, new Intent().putExtra("imei", sn));
 		finish();
 	}
 }

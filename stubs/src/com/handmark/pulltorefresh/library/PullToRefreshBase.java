@@ -38,11 +38,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		header.setGravity(Gravity.CENTER);
 		header.setVisibility(GONE);
 		super.addView(header, -1, new LayoutParams(LayoutParams.MATCH_PARENT, 0));
-		refreshableView = createRefreshableView(context, attrs);
+		refreshableView = createRefreshableView(context);
 		super.addView(refreshableView, -1, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 	}
 
-	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
+	protected abstract T createRefreshableView(Context context);
 
 	/** True when the refreshable view shows its very top, so a pull may start. */
 	protected abstract boolean isReadyForPull();
@@ -65,8 +65,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 		onRefreshListener = listener;
 	}
 
-	/** Shows the refreshing header and calls the listener, as a completed pull does. */
-	public void setRefreshing() {
+	/** Shows the refreshing header and calls the listener: the end of a pull past the threshold. */
+	private void setRefreshing() {
 		if (refreshing) {
 			return;
 		}

@@ -16,7 +16,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	}
 
 	@Override
-	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+	protected ListView createRefreshableView(Context context) {
 		ListView listView = new ListView(context);
 		listView.addHeaderView(new View(context), null, false);
 		return listView;

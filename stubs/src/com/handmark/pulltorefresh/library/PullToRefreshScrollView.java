@@ -13,7 +13,7 @@ public class PullToRefreshScrollView extends PullToRefreshBase<ScrollView> {
 	}
 
 	@Override
-	protected ScrollView createRefreshableView(Context context, AttributeSet attrs) {
+	protected ScrollView createRefreshableView(Context context) {
 		ScrollView scrollView = new ScrollView(context);
 		scrollView.setFillViewport(true);
 		return scrollView;

@@ -4,16 +4,13 @@ package com.umeng.fb.push;
 import android.content.Context;
 
 public class FeedbackPush {
-	private static FeedbackPush sInstance;
+	private static final FeedbackPush INSTANCE = new FeedbackPush();
 
 	private FeedbackPush() {
 	}
 
-	public static synchronized FeedbackPush getInstance(Context context) {
-		if (sInstance == null) {
-			sInstance = new FeedbackPush();
-		}
-		return sInstance;
+	public static FeedbackPush getInstance(Context context) {
+		return INSTANCE;
 	}
 
 	public void init(boolean showNotification) {

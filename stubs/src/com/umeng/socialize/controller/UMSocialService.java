@@ -1,10 +1,9 @@
 // Stand-in for the Umeng social SDK: sign-in answers at once (on the main thread) with a fixed identity per platform,
-// so signing in twice with the same platform gives the same user; no real platform is contacted.
+// so signing in twice with the same platform gives the same user; no real platform is contacted. Nothing is shared
+// through it, so share content and share listeners are not kept.
 package com.umeng.socialize.controller;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import android.content.Context;
@@ -18,9 +17,6 @@ import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.UMediaObject;
 
 public class UMSocialService {
-	private final List<SocializeListeners.SnsPostListener> postListeners = new ArrayList<SocializeListeners.SnsPostListener>();
-	private UMediaObject shareMedia;
-
 	/** "qq" for QQ, "weixin" for both WeChat platforms. */
 	private static String key(SHARE_MEDIA platform) {
 		return platform == SHARE_MEDIA.QQ ? "qq" : "weixin";
@@ -78,17 +74,11 @@ public class UMSocialService {
 	}
 
 	public void registerListener(SocializeListeners.SnsPostListener listener) {
-		if (!postListeners.contains(listener)) {
-			postListeners.add(listener);
-		}
 	}
 
 	public void unregisterListener(SocializeListeners.SnsPostListener listener) {
-		postListeners.remove(listener);
 	}
 
-	/** Kept as the content of the next share; the app never starts one through this service. */
 	public void setShareMedia(UMediaObject media) {
-		shareMedia = media;
 	}
 }

@@ -1,13 +1,10 @@
-// Stand-in for the Umeng social SDK: an image to share (the bitmap may be null).
+// Stand-in for the Umeng social SDK: an image to share (the bitmap may be null; nothing is shared, so it is not kept).
 package com.umeng.socialize.media;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
 public class UMImage extends UMediaObject {
-	private final Bitmap bitmap;
-
 	public UMImage(Context context, Bitmap bitmap) {
-		this.bitmap = bitmap;
 	}
 }

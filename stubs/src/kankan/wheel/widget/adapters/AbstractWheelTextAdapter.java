@@ -15,7 +15,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
 	/** No layout / no text view id: a plain TextView is built. */
 	public static final int NO_RESOURCE = 0;
 
-	protected Context context;
+	private final Context context;
 	private int itemResource;
 	private int itemTextResource;
 

@@ -1,6 +1,5 @@
 package com.solrinix.ec.act;
 
-import android.app.Dialog;
 import android.net.wifi.ScanResult;
 import android.os.Bundle;
 import android.view.View;
@@ -35,9 +34,9 @@ import java.util.List;
 public class DevNetworkAct extends BaseActivity implements ProcessorManager.IProcessListener {
 
 	protected String imei;
-	protected String deviceName;
 	protected String deviceId;
-	protected String apSsid;
+	private String deviceName;
+	private String apSsid;
 
 	private ProcessorManager mManager;
 	private WifiListAdapter mAdapter;
@@ -184,9 +183,10 @@ public class DevNetworkAct extends BaseActivity implements ProcessorManager.IPro
 		super.onDestroy();
 	}
 
-	/** 只有 [ESS] / [WPS][ESS] 的是开放网络 */
+	/** 没有 WEP/WPA/RSN 标记的是开放网络 */
 	private static boolean isOpenWifi(ScanResult sr) {
-		return "[ESS]".equals(sr.capabilities) || "[WPS][ESS]".equals(sr.capabilities);
+		String caps = sr.capabilities == null ? "" : sr.capabilities;
+		return !caps.contains("WEP") && !caps.contains("WPA") && !caps.contains("RSN");
 	}
 
 	/** 校验输入, 生成设备网络参数并开始配置 */
@@ -285,20 +285,11 @@ public class DevNetworkAct extends BaseActivity implements ProcessorManager.IPro
 			return;
 		}
 		mRunning = false;
-		if (isFinishing()) {
-			return;
-		}
-		final Dialog dlg = new Dialog(this, R.style.RoundRectDialog);
-		dlg.setContentView(R.layout.dialog_one_button);
-		dlg.setCancelable(false);
-		((TextView) dlg.findViewById(R.id.dailog_one_tv_tips)).setText(msg instanceof String
-				? (String) msg : getString(success ? R.string.dev_net_success : R.string.dev_net_fail));
-		TextView ok = (TextView) dlg.findViewById(R.id.dialog_one_tv_ok);
-		ok.setText(R.string.ok);
-		ok.setOnClickListener(new View.OnClickListener() {
+		String text = msg instanceof String ? (String) msg
+				: getString(success ? R.string.dev_net_success : R.string.dev_net_fail);
+		AppUtils.showAlertDlg(text, this, new Runnable() {
 			@Override
-			public void onClick(View v) {
-				dlg.dismiss();
+			public void run() {
 				if (success) {
 					finish();
 				} else {
@@ -307,7 +298,6 @@ public class DevNetworkAct extends BaseActivity implements ProcessorManager.IPro
 				}
 			}
 		});
-		dlg.show();
 	}
 
 	@SuppressWarnings("unchecked")

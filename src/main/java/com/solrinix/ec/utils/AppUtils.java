@@ -107,14 +107,21 @@ public class AppUtils {
 
     /** 只有一个"确定"按钮的提示框 */
     public static void showAlertDlg(String msg, Context context) {
+        showAlertDlg(msg, context, null);
+    }
+
+    /** 同上; onOk 不为 null 时提示框不可取消, 点"确定"关闭后执行 onOk。 */
+    public static void showAlertDlg(String msg, Context context, final Runnable onOk) {
         if (!canShowDialog(context)) return;
         final Dialog dialog = new Dialog(context, R.style.RoundRectDialog);
         dialog.setContentView(R.layout.dlg_msg);
+        dialog.setCancelable(onOk == null);
         ((TextView) dialog.findViewById(R.id.dlg_failed_content_text)).setText(msg);
         dialog.findViewById(R.id.btn_result_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                if (onOk != null) onOk.run();
             }
         });
         dialog.show();

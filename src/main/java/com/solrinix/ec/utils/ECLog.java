@@ -29,10 +29,6 @@ public class ECLog {
         if (Common.isOpenLog) Log.i(tag, String.valueOf(msg));
     }
 
-    public static void e(String msg) {
-        e(TAG, msg);
-    }
-
     /** 错误日志总是输出。 */
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));

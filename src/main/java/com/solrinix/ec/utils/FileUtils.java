@@ -33,8 +33,9 @@ public class FileUtils {
         return new File(sdDir(ECApp.getInstance()), fileName);
     }
 
+    /** 写完 (或失败) 后关闭 os。 */
     private static boolean write(Object object, OutputStream os) {
-        try (ObjectOutputStream oos = new ObjectOutputStream(os)) {
+        try (OutputStream out = os; ObjectOutputStream oos = new ObjectOutputStream(out)) {
             oos.writeObject(object);
             return true;
         } catch (Exception e) {
@@ -43,8 +44,9 @@ public class FileUtils {
         }
     }
 
+    /** 读完 (或失败) 后关闭 is。 */
     private static Object read(InputStream is) {
-        try (ObjectInputStream ois = new ObjectInputStream(is)) {
+        try (InputStream in = is; ObjectInputStream ois = new ObjectInputStream(in)) {
             return ois.readObject();
         } catch (Exception e) {
             ECLog.e(TAG, "deserialize failed: " + e);

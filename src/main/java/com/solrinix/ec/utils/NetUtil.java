@@ -10,9 +10,6 @@ import android.net.wifi.WifiManager;
  */
 public class NetUtil {
 
-    /** getNetworkType 的返回值: 无网络 */
-    public static final int NETWORK_NONE = 0;
-
     @SuppressWarnings("deprecation")
     private static NetworkInfo activeInfo(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext()
@@ -42,12 +39,12 @@ public class NetUtil {
     }
 
     /**
-     * 当前网络类型: Common.PHONE_TYPE_WIFI (1)、Common.PHONE_TYPE_MOBILE (2) 或 NETWORK_NONE (0)。
+     * 当前网络类型: Common.PHONE_TYPE_WIFI (1)、Common.PHONE_TYPE_MOBILE (2), 无网络为 0。
      */
     @SuppressWarnings("deprecation")
     public static int getNetworkType(Context context) {
         NetworkInfo info = activeInfo(context);
-        if (info == null || !info.isConnected()) return NETWORK_NONE;
+        if (info == null || !info.isConnected()) return 0;
         return info.getType() == ConnectivityManager.TYPE_WIFI ? Common.PHONE_TYPE_WIFI : Common.PHONE_TYPE_MOBILE;
     }
 

@@ -38,10 +38,6 @@ public class LineChart extends View {
 	private final Path path = new Path();
 	private final float density;
 
-	public LineChart(Context context) {
-		this(context, null);
-	}
-
 	public LineChart(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		density = getResources().getDisplayMetrics().density;

@@ -4,13 +4,10 @@ package com.umeng.socialize.weixin.controller;
 import android.app.Activity;
 
 public class UMWXHandler {
-	private boolean toCircle;
-
 	public UMWXHandler(Activity activity, String appId, String appSecret) {
 	}
 
 	public void setToCircle(boolean toCircle) {
-		this.toCircle = toCircle;
 	}
 
 	public void addToSocialSDK() {

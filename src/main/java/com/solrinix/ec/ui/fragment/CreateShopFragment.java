@@ -47,7 +47,6 @@ public class CreateShopFragment extends BaseFragment implements View.OnClickList
 	private CategoryPopMenu categoryMenu;
 
 	private String categoryId;
-	private String categoryName;
 	private List<String> ways = new ArrayList<String>();
 	// 正在 ModifyNameFragment 中改名的出入口序号
 	private int editingWay = -1;
@@ -84,9 +83,8 @@ public class CreateShopFragment extends BaseFragment implements View.OnClickList
 			@Override
 			public void onSelect(ShopCategory shopCategory) {
 				categoryId = shopCategory.getCategoryId();
-				categoryName = shopCategory.getCategoryName();
 				categoryMenu.setSelectCategory(categoryId);
-				tvCategory.setText(categoryName);
+				tvCategory.setText(shopCategory.getCategoryName());
 			}
 		});
 	}

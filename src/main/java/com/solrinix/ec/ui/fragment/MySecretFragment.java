@@ -34,6 +34,14 @@ public class MySecretFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onDestroyView() {
+		mWebView.destroy();
+		mWebView = null;
+		super.onDestroyView();
+	}
+
+	/** 页面内能后退时先后退 (image_back 与返回键都经 BaseActivity.back() 到这里) */
+	@Override
 	public boolean supportBack() {
 		if (mWebView != null && mWebView.canGoBack()) {
 			mWebView.goBack();

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,8 +37,8 @@ public class ShopMgrFragment extends BaseFragment implements View.OnClickListene
 
 	private EditText etFind;
 	private TextView tvEmpty;
-	private List<MyShopBean> shops = new ArrayList<MyShopBean>();
-	private ShopAdapter adapter = new ShopAdapter();
+	private final List<MyShopBean> shops = new ArrayList<MyShopBean>();
+	private ArrayAdapter<String> adapter;// 门店名称, 与 shops 一一对应
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -57,6 +57,7 @@ public class ShopMgrFragment extends BaseFragment implements View.OnClickListene
 				return false;
 			}
 		});
+		adapter = new ArrayAdapter<String>(getActivity(), R.layout.mgr_shop_list_item, R.id.mgr_shop_item_tv_name);
 		ListView lv = (ListView) rootView.findViewById(R.id.frag_shop_mgr_lv);
 		lv.setAdapter(adapter);
 		lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -111,11 +112,14 @@ public class ShopMgrFragment extends BaseFragment implements View.OnClickListene
 			AppUtils.showToast(getActivity(), response.getMsg());
 		} else if (response instanceof GetMyShopListRsp) {
 			shops.clear();
+			adapter.clear();
 			List<MyShopBean> list = ((GetMyShopListRsp) response).getShops();
 			if (list != null) {
-				shops.addAll(list);
+				for (MyShopBean shop : list) {
+					shops.add(shop);
+					adapter.add(shop.getShopname() == null ? "" : shop.getShopname());
+				}
 			}
-			adapter.notifyDataSetChanged();
 			tvEmpty.setVisibility(shops.isEmpty() ? View.VISIBLE : View.GONE);
 		}
 	}
@@ -133,32 +137,5 @@ public class ShopMgrFragment extends BaseFragment implements View.OnClickListene
 	@Override
 	public String tag() {
 		return TAG;
-	}
-
-	private class ShopAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return shops.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return shops.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
-
-		@Override
-		public View getView(int position, View convertView, ViewGroup parent) {
-			if (convertView == null) {
-				convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.mgr_shop_list_item, parent, false);
-			}
-			((TextView) convertView.findViewById(R.id.mgr_shop_item_tv_name)).setText(shops.get(position).getShopname());
-			return convertView;
-		}
 	}
 }
