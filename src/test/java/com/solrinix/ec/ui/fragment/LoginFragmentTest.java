@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ixvebex.R;
@@ -98,6 +100,8 @@ public class LoginFragmentTest extends AppTestSupport {
 		waitFor(() -> !current().getView().findViewById(R.id.btn_capture).isEnabled());
 		click(R.id.btn_register);
 		waitFor(() -> current() instanceof RegSuccessFragment);
+		activity.onBackPressed();
+		waitForStarted(MainActivity.class);
 
 		startLogin();
 		login("13900000002", "abc123");
@@ -165,7 +169,7 @@ public class LoginFragmentTest extends AppTestSupport {
 		dialog.findViewById(R.id.btn_ok).performClick();
 		waitFor(() -> PrefManager.getInstance(activity).isPrivateCloud());
 		assertEquals("http://127.0.0.1:" + server.getPort() + "/app", ECApp.getInstance().getHost());
-		assertEquals(android.view.View.GONE, current().getView().findViewById(R.id.btn_demo).getVisibility());
+		assertEquals(View.GONE, current().getView().findViewById(R.id.btn_demo).getVisibility());
 	}
 
 	@Test
@@ -182,6 +186,37 @@ public class LoginFragmentTest extends AppTestSupport {
 		click(R.id.frag_login_ll_qq_login);
 		waitForStarted(MainActivity.class);
 		assertTrue(PrefManager.getInstance(activity).isThirdLogin());
+	}
+
+	@Test
+	public void weixinSignInSkipsBinding() {
+		startLogin();
+		click(R.id.frag_login_ll_wx_login);
+		waitFor(() -> current() instanceof ThirdLoginBondFragment);
+		click(R.id.frag_third_login_bond_tv_skip);
+		waitForStarted(MainActivity.class);
+		assertEquals("微信用户1", Common.ACCOUNT.getFullname());
+		assertEquals("", Common.ACCOUNT.getMobile());
+	}
+
+	@Test
+	public void qqSignInRegistersAndBindsANewAccount() {
+		startLogin();
+		click(R.id.frag_login_ll_qq_login);
+		waitFor(() -> current() instanceof ThirdLoginBondFragment);
+		((ViewGroup) current().getView().findViewById(R.id.hsv_content)).getChildAt(1).performClick();
+		assertEquals(View.VISIBLE, current().getView().findViewById(R.id.frag_third_login_bond_ll_reg).getVisibility());
+		type(R.id.edit_username, "新用户");
+		type(R.id.reg_edit_mobile, "13900000004");
+		click(R.id.btn_capture);
+		waitFor(() -> !current().getView().findViewById(R.id.btn_capture).isEnabled());
+		type(R.id.edit_captcha, server.lastCaptcha("13900000004"));
+		type(R.id.edit_pass1, "abc123");
+		type(R.id.edit_pass2, "abc123");
+		click(R.id.btn_register);
+		waitForStarted(MainActivity.class);
+		assertEquals("13900000004", Common.ACCOUNT.getMobile());
+		assertEquals("qq", Common.ACCOUNT.getOauths().get(0).getPlatform());
 	}
 
 	@Test
