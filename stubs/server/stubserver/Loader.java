@@ -29,7 +29,12 @@ import java.util.Map;
  *               "counts": {"-1":[24 个整数，0 点到 23 点], "0":[...]},   // 明确的每小时进店人数
  *               "pattern": {"from":-41, "to":0, "hours":[24 个整数], "week":[周一..周日 7 个系数],
  *                           "conv":0.2, "price":150, "joint":1.5},
- *               "pos": {"-1":[1234.50, 20, 35]} } ]   // 销售额、成交笔数、件数
+ *               "pos": {"-1":[1234.50, 20, 35]},    // 销售额、成交笔数、件数
+ *               "ways": ["正门", "侧门"] } ],          // 出入口
+ *   "devices": [ {"imei":"MR1A20160000123", "id":"可选", "modename":"M1", "softVersion":"1.3.5",
+ *                 "alias":"正门设备", "owner":"13800000001",      // 拥有者（省略为无主）
+ *                 "shop":"s1", "way":"正门",                      // 绑定的门店和出入口（可省略）
+ *                 "online":true, "netname":"shop-wifi", "nettype":"wifi"} ]
  * }
  * </pre>
  * 账号引用（owner、members 的键）是 accountId、手机号或邮箱；"1" 是服务器自带的体验账号。
@@ -103,6 +108,33 @@ final class Loader {
 							p.get(1).getAsInt(), p.get(2).getAsInt());
 				}
 			}
+			for (JsonElement w : list(so, "ways")) {
+				st.addWay(sh.shopId, w.getAsString());
+			}
+		}
+		for (JsonElement e : list(root, "devices")) {
+			devices(st, e.getAsJsonObject());
+		}
+	}
+
+	private static void devices(Store st, JsonObject o) {
+		Store.Device d = st.addDevice(opt(o, "id"), s(o, "imei"), o.has("modename") ? s(o, "modename") : "M1",
+				o.has("softVersion") ? s(o, "softVersion") : "1.3.5");
+		d.alias = o.has("alias") ? s(o, "alias") : d.imei;
+		d.accountId = o.has("owner") ? ref(st, s(o, "owner")) : null;
+		d.online = o.has("online") && o.get("online").getAsBoolean();
+		d.netname = s(o, "netname");
+		d.nettype = s(o, "nettype");
+		d.initNetwork = !d.netname.isEmpty();
+		if (o.has("shop")) {
+			Store.Way way = null;
+			for (Store.Way w : st.waysOf(s(o, "shop"))) {
+				way = w.wayname.equals(s(o, "way")) ? w : way;
+			}
+			if (st.shop(s(o, "shop")) == null || (o.has("way") && way == null)) {
+				throw new IllegalArgumentException("计数文件: 设备 " + d.imei + " 绑定的门店或出入口不存在");
+			}
+			st.bind(d, s(o, "shop"), way == null ? null : way.wayId, d.accountId);
 		}
 	}
 

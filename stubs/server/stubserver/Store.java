@@ -2,6 +2,7 @@ package stubserver;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -52,7 +53,35 @@ public class Store {
 	}
 
 	public static class Shop {
-		public String shopId, shopname;
+		public String shopId, shopname, shopcode, categoryId = "", province = "", city = "", origin = "", address = "";
+	}
+
+	/** 门店的出入口（门口）。 */
+	public static class Way {
+		public String wayId, shopId, wayname;
+	}
+
+	/** 设备：accountId 为拥有者（null 为无主），bindId 非 null 时绑定在 shopId / wayId 上。 */
+	public static class Device {
+		public String deviceId, imei, imsi = "", wifi = "", alias, modename, softVersion, lens = "2";
+		public String accountId, bindId, shopId, wayId, binder, bindTime;
+		public String netname = "", nettype = "";
+		public boolean online, initNetwork;
+	}
+
+	/** 加入申请：category 为 customer（账号→集团）、shop（账号→门店）或 shopincustomer（门店→集团）。 */
+	public static class Apply {
+		public String applyId, category, accountId, shopId, customerId, message;
+		/** 0 待审核，1 同意，2 拒绝。 */
+		public int state;
+	}
+
+	/** 发给 accountId 的消息；type 0 业务、1 系统、2 喜报、3 申请（applyId、category 指向申请）。 */
+	public static class Msg {
+		public String msgId, accountId, content, applyId, category, fullname, mobile, time;
+		public int type, readState;
+		/** 已经由 /findMsgUnreadByAccount.do 发给手机。 */
+		public boolean delivered;
 	}
 
 	/** 关系行：集团↔门店（a = customerId）或标签↔门店（a = tagId），b = shopId。 */
@@ -82,6 +111,10 @@ public class Store {
 	public final List<Link> custShops = new ArrayList<>();
 	public final List<Link> tagShops = new ArrayList<>();
 	public final List<Pos> pos = new ArrayList<>();
+	public final List<Way> ways = new ArrayList<>();
+	public final List<Device> devices = new ArrayList<>();
+	public final List<Apply> applies = new ArrayList<>();
+	public final List<Msg> msgs = new ArrayList<>();
 	/** shopId → 日期 → 24 个小时的进店人数。 */
 	public final Map<String, Map<LocalDate, int[]>> counts = new HashMap<>();
 	public final Map<String, Captcha> captchas = new HashMap<>();
@@ -103,6 +136,11 @@ public class Store {
 
 	public String id() {
 		return String.valueOf(seq++);
+	}
+
+	/** 现在的时间，格式 yyyy-MM-dd HH:mm:ss。 */
+	public static String now() {
+		return LocalDateTime.now().withNano(0).toString().replace('T', ' ');
 	}
 
 	// ---- 账号 ----
@@ -192,6 +230,7 @@ public class Store {
 		Shop s = new Shop();
 		s.shopId = id != null ? id : id();
 		s.shopname = name;
+		s.shopcode = String.valueOf(200000 + shops.size() + 1);
 		shops.add(s);
 		return s;
 	}
@@ -257,6 +296,121 @@ public class Store {
 			}
 		}
 		return null;
+	}
+
+	public Way addWay(String shopId, String name) {
+		Way w = new Way();
+		w.wayId = id();
+		w.shopId = shopId;
+		w.wayname = name;
+		ways.add(w);
+		return w;
+	}
+
+	public Way way(String id) {
+		for (Way w : ways) {
+			if (w.wayId.equals(id)) {
+				return w;
+			}
+		}
+		return null;
+	}
+
+	public List<Way> waysOf(String shopId) {
+		List<Way> r = new ArrayList<>();
+		for (Way w : ways) {
+			if (w.shopId.equals(shopId)) {
+				r.add(w);
+			}
+		}
+		return r;
+	}
+
+	public Device addDevice(String id, String imei, String modename, String softVersion) {
+		Device d = new Device();
+		d.deviceId = id != null ? id : id();
+		d.imei = imei;
+		d.alias = imei;
+		d.modename = modename;
+		d.softVersion = softVersion;
+		devices.add(d);
+		return d;
+	}
+
+	/** 把设备绑定到门店的出入口（wayId 可为 null），记下绑定人和时间。 */
+	public void bind(Device d, String shopId, String wayId, String accountId) {
+		d.bindId = id();
+		d.shopId = shopId;
+		d.wayId = wayId;
+		d.binder = accountId;
+		d.bindTime = now();
+	}
+
+	public void unbind(Device d) {
+		d.bindId = null;
+		d.shopId = null;
+		d.wayId = null;
+		d.binder = null;
+		d.bindTime = null;
+	}
+
+	/** 按 deviceId 或序列号（imei）找设备。 */
+	public Device device(String ref) {
+		for (Device d : devices) {
+			if (d.deviceId.equals(ref) || d.imei.equalsIgnoreCase(ref)) {
+				return d;
+			}
+		}
+		return null;
+	}
+
+	/** 新的加入申请，并给每个管理者（admins）发一条申请消息。 */
+	public Apply addApply(String category, Account applicant, String shopId, String customerId, String message,
+			List<String> admins, String content) {
+		Apply ap = new Apply();
+		ap.applyId = id();
+		ap.category = category;
+		ap.accountId = applicant.accountId;
+		ap.shopId = shopId;
+		ap.customerId = customerId;
+		ap.message = message;
+		applies.add(ap);
+		for (String to : admins) {
+			Msg m = new Msg();
+			m.msgId = id();
+			m.accountId = to;
+			m.type = 3;
+			m.category = category;
+			m.applyId = ap.applyId;
+			m.content = content;
+			m.fullname = applicant.fullname;
+			m.mobile = applicant.mobile;
+			m.time = now();
+			msgs.add(m);
+		}
+		return ap;
+	}
+
+	/** 同一申请人对同一对象还在待审核的申请。 */
+	public Apply pendingApply(String category, String accountId, String shopId, String customerId) {
+		for (Apply ap : applies) {
+			if (ap.state == 0 && ap.category.equals(category) && ap.accountId.equals(accountId)
+					&& java.util.Objects.equals(ap.shopId, shopId) && java.util.Objects.equals(ap.customerId, customerId)) {
+				return ap;
+			}
+		}
+		return null;
+	}
+
+	/** 管理者（admin、manager）的账号 id：owner 为集团或门店，list 为对应的成员表。 */
+	public List<String> admins(List<Member> list, String owner) {
+		List<String> r = new ArrayList<>();
+		for (Member m : list) {
+			if (m.owner.equals(owner) && ("admin".equals(m.rolename) || "manager".equals(m.rolename))) {
+				r.add(m.accountId);
+			}
+		}
+		return r;
 	}
 
 	/** 账号所属（任意角色）的门店。 */

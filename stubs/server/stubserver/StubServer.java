@@ -40,6 +40,14 @@ public class StubServer {
 		}
 		AccountApi.register(s);
 		DashApi.register(s);
+		MeApi.register(s);
+		MsgApi.register(s);
+		ReportApi.register(s);
+		PosApi.register(s);
+		ShopApi.register(s);
+		ClusterApi.register(s);
+		DeviceApi.register(s);
+		ScanApi.register(s);
 		s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		s.http.createContext("/", s::serve);
 		s.http.start();

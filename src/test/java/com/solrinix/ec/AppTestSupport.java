@@ -5,7 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
+import com.ixvebex.R;
+import com.solrinix.ec.act.LoginRegApplyActivity;
+import com.solrinix.ec.act.MainActivity;
 import com.solrinix.ec.db.PrefManager;
 import com.solrinix.ec.utils.Common;
 
@@ -15,6 +20,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
@@ -59,6 +65,21 @@ public abstract class AppTestSupport {
 		pm.savePrivateIp("127.0.0.1");
 		pm.savePrivatePort(String.valueOf(server.getPort()));
 		pm.saveIsPrivateCloud(true);
+	}
+
+	/**
+	 * Logs in on the login screen (private cloud pointing at the stand-in server) and returns the
+	 * main screen that the login starts.
+	 */
+	protected MainActivity logIn(String mobile, String password) {
+		usePrivateCloud();
+		LoginRegApplyActivity login = Robolectric.buildActivity(LoginRegApplyActivity.class).setup().get();
+		View form = login.findViewById(R.id.fragment_container);
+		((EditText) form.findViewById(R.id.edit_mobile)).setText(mobile);
+		((EditText) form.findViewById(R.id.edit_pass)).setText(password);
+		form.findViewById(R.id.btn_login).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 	}
 
 	/** Runs the main looper until the condition holds (server replies arrive on it). */

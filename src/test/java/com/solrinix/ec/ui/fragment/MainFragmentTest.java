@@ -11,7 +11,6 @@ import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixvebex.R;
 import com.solrinix.ec.AppTestSupport;
-import com.solrinix.ec.act.LoginRegApplyActivity;
 import com.solrinix.ec.act.MainActivity;
 import com.solrinix.ec.bean.home.Home5KpiDataEntity;
 import com.solrinix.ec.bean.shop.NewShopListNode;
@@ -35,7 +33,6 @@ import java.util.Calendar;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -56,15 +53,8 @@ public class MainFragmentTest extends AppTestSupport {
 	}
 
 	@Before
-	public void logIn() {
-		usePrivateCloud();
-		LoginRegApplyActivity login = Robolectric.buildActivity(LoginRegApplyActivity.class).setup().get();
-		View form = login.findViewById(R.id.fragment_container);
-		((EditText) form.findViewById(R.id.edit_mobile)).setText("13800000001");
-		((EditText) form.findViewById(R.id.edit_pass)).setText("123456");
-		form.findViewById(R.id.btn_login).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+	public void logInFirst() {
+		main = logIn("13800000001", "123456");
 		home = (MainFragment) main.findFrag("MainFragment");
 		waitFor(() -> "-".equals(text(R.id.layout_new_home_tv_last_week)) == false && !text(R.id.layout_new_home_tv_last_week).isEmpty());
 	}
