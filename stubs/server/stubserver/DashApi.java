@@ -119,7 +119,7 @@ final class DashApi {
 		return r;
 	}
 
-	private static JsonObject shop(Store.Shop s, boolean flag) {
+	static JsonObject shop(Store.Shop s, boolean flag) {
 		return obj("type", "shop", "shopId", s.shopId, "shopname", s.shopname, "flag", flag);
 	}
 
