@@ -12,6 +12,7 @@ import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.HashMap;
@@ -28,8 +29,24 @@ public class StubServer {
 		JsonObject handle(JsonObject req);
 	}
 
+	/** GET 的网页或图片（如网页报表、设备抓拍图）：查询参数 → 内容，null 为 404。 */
+	interface Page {
+		Content get(Map<String, String> query);
+	}
+
+	static final class Content {
+		final String type;
+		final byte[] body;
+
+		Content(String type, byte[] body) {
+			this.type = type;
+			this.body = body;
+		}
+	}
+
 	public final Store store = new Store();
 	private final Map<String, Api> routes = new HashMap<>();
+	private final Map<String, Page> pages = new HashMap<>();
 	private HttpServer http;
 
 	/** port 为 0 时任选端口；countsFile 可为 null。 */
@@ -58,6 +75,15 @@ public class StubServer {
 		routes.put(name, api);
 	}
 
+	void page(String path, Page page) {
+		pages.put(path, page);
+	}
+
+	/** 本服务器的地址 http://127.0.0.1:端口，用来拼网页和图片的链接。 */
+	String base() {
+		return "http://127.0.0.1:" + getPort();
+	}
+
 	public int getPort() {
 		return http.getAddress().getPort();
 	}
@@ -76,6 +102,10 @@ public class StubServer {
 
 	private void serve(HttpExchange ex) throws IOException {
 		String path = ex.getRequestURI().getPath();
+		if ("GET".equals(ex.getRequestMethod()) && pages.containsKey(path)) {
+			servePage(ex, pages.get(path));
+			return;
+		}
 		JsonObject rsp;
 		Api api = path.startsWith("/app/") ? routes.get(path.substring(4)) : null;
 		if (api == null) {
@@ -106,6 +136,31 @@ public class StubServer {
 		ex.sendResponseHeaders(200, out.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
+		}
+	}
+
+	private void servePage(HttpExchange ex, Page page) throws IOException {
+		Map<String, String> query = new HashMap<>();
+		String q = ex.getRequestURI().getRawQuery();
+		for (String kv : q == null ? new String[0] : q.split("&")) {
+			int i = kv.indexOf('=');
+			if (i > 0) {
+				query.put(kv.substring(0, i), URLDecoder.decode(kv.substring(i + 1), StandardCharsets.UTF_8));
+			}
+		}
+		Content c;
+		synchronized (store) {
+			c = page.get(query);
+		}
+		if (c == null) {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		ex.getResponseHeaders().set("Content-Type", c.type);
+		ex.sendResponseHeaders(200, c.body.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(c.body);
 		}
 	}
 
