@@ -40,6 +40,8 @@ public class Store {
 		public String hasId, owner, accountId, rolename;
 		/** 集团成员（friends）可看的标签。 */
 		public final Set<String> tags = new LinkedHashSet<>();
+		/** 加入时间（集团成员详情显示）。 */
+		public String created = now();
 	}
 
 	public static class Group {
