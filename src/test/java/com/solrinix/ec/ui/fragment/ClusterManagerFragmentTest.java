@@ -1,0 +1,210 @@
+package com.solrinix.ec.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvebex.R;
+import com.solrinix.ec.AppTestSupport;
+import com.solrinix.ec.act.MainActivity;
+import com.solrinix.ec.ui.view.treeview.NewElement;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The cluster jobs from the discover tab's cluster entry, with src/test/resources/cluster-data.json:
+ * 王店长 (13800000001) is the super manager of 示例连锁 (number 100001, category 区域 with groups 华东
+ * holding 南京路店 and 华南), 李店员 (…02) an ordinary member; 天河路店 is in it ungrouped, 王店长's
+ * 西湖店 is not in it; 张新 (…03) has no cluster.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClusterManagerFragmentTest extends AppTestSupport {
+
+	private MainActivity main;
+
+	@Override
+	protected String dataFile() {
+		return "src/test/resources/cluster-data.json";
+	}
+
+	private Fragment current() {
+		return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
+	private View view(int id) {
+		return current().getView().findViewById(id);
+	}
+
+	private void click(int id) {
+		view(id).performClick();
+	}
+
+	private void type(int id, String text) {
+		((EditText) view(id)).setText(text);
+	}
+
+	private String text(int id) {
+		return ((TextView) view(id)).getText().toString();
+	}
+
+	private void await(Class<? extends Fragment> screen) {
+		waitFor(() -> screen.isInstance(current()) && current().getView() != null);
+	}
+
+	private void openClusters(String mobile) {
+		main = logIn(mobile, "123456");
+		main.findViewById(R.id.layout_discover_ll_group).performClick();
+		await(ClusterManagerFragment.class);
+	}
+
+	/** From the cluster list into 示例连锁's detail, then into one of its entries. */
+	private void openDetailEntry(int entry, Class<? extends Fragment> screen) {
+		tap(R.id.frag_brandmgr_lv, "示例连锁");
+		await(ClusterDetailFragment.class);
+		waitFor(() -> "示例连锁".equals(text(R.id.frag_cluster_detail_tv_name)));
+		click(entry);
+		await(screen);
+	}
+
+	private static boolean shows(View v, String text) {
+		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (shows(((ViewGroup) v).getChildAt(i), text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The position of the list's first row showing text, or -1. */
+	private static int row(ListView list, String text) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+			if (shows(list.getAdapter().getView(i, null, list), text)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private boolean listed(int listId, String text) {
+		return row((ListView) view(listId), text) >= 0;
+	}
+
+	private void tap(int listId, String text) {
+		waitFor(() -> listed(listId, text));
+		ListView list = (ListView) view(listId);
+		int i = row(list, text);
+		list.performItemClick(list.getAdapter().getView(i, null, list), i, list.getAdapter().getItemId(i));
+	}
+
+	/** Ticks a group in the group picker, as a user taps its box. */
+	private void tick(String name) {
+		waitFor(() -> listed(R.id.frag_muti_select_group_lv, name));
+		ListView list = (ListView) view(R.id.frag_muti_select_group_lv);
+		CheckBox box = list.getAdapter().getView(row(list, name), null, list).findViewById(R.id.check_box);
+		box.setPressed(true);
+		box.performClick();
+	}
+
+	private void menu(int item) {
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(item)
+				.performClick();
+	}
+
+	private void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_two_tv_ok).performClick();
+	}
+
+	private void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void createAClusterOnlyOnceWithTheContactsCode() {
+		openClusters("13800000003");
+		click(R.id.frag_brandmgr_iv_add);
+		menu(R.id.popuwindow_group_mgr_tv_add);
+		await(CreatClusterFragment.class);
+		type(R.id.frag_creat_cluster_et_cluster_name, "新集团");
+		type(R.id.frag_creat_cluster_et_name, "张新");
+		type(R.id.frag_creat_cluster_et_phone, "13800000003");
+		click(R.id.frag_create_cluster_btn_verify);
+		waitFor(() -> server.lastCaptcha("13800000003") != null);
+		type(R.id.frag_creat_cluster_et_verify, "x" + server.lastCaptcha("13800000003"));
+		click(R.id.frag_create_cluster_tv_save);
+		waitForToast("验证码错误");
+		type(R.id.frag_creat_cluster_et_verify, server.lastCaptcha("13800000003"));
+		click(R.id.frag_create_cluster_tv_save);
+		await(ClusterManagerFragment.class);
+		assertEquals("集团创建成功", ShadowToast.getTextOfLatestToast());
+		waitFor(() -> listed(R.id.frag_brandmgr_lv, "新集团"));
+
+		click(R.id.frag_brandmgr_iv_add);
+		menu(R.id.popuwindow_group_mgr_tv_add);
+		waitForToast(main.getString(R.string.only_create_group));
+		assertTrue(current() instanceof ClusterManagerFragment);
+	}
+
+	/** The rows of the group tree: each name indented by its level. */
+	private List<String> tree() {
+		List<String> r = new ArrayList<>();
+		ListView list = (ListView) view(R.id.frag_muti_select_group_lv);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			NewElement e = (NewElement) list.getAdapter().getItem(i);
+			r.add("  ".repeat(e.getLevel()) + e.getShopNode().getName());
+		}
+		return r;
+	}
+
+	@Test
+	public void aCategoryWithTwoGroupsAndASubGroupShowsAsATree() {
+		openClusters("13800000001");
+		openDetailEntry(R.id.frag_cluster_detail_rl_groups, CustomerGroupTreeFragment.class);
+		click(R.id.tv_add_group_sort);
+		await(CreatGroupSortFragment.class);
+		type(R.id.frag_create_group_sort_name, "渠道");
+		click(R.id.frag_create_group_sort_tv_save);
+		await(CustomerGroupTreeFragment.class);
+		for (String group : new String[] {"直营", "加盟"}) {
+			waitFor(() -> tree().indexOf("渠道") >= 0);
+			ListView list = (ListView) view(R.id.frag_muti_select_group_lv);
+			int add = tree().indexOf("渠道") + 1;
+			list.performItemClick(null, add, add);
+			await(CreateGroupFragment.class);
+			type(R.id.frag_creat_group_name, group);
+			click(R.id.frag_create_group_tv_save);
+			await(CustomerGroupTreeFragment.class);
+		}
+		tap(R.id.frag_muti_select_group_lv, "直营");
+		await(GroupDetailFragment.class);
+		waitFor(() -> view(R.id.add_sub_group_layout).getVisibility() == View.VISIBLE);
+		click(R.id.add_sub_group_layout);
+		await(CreateSubGroupFragment.class);
+		assertEquals("直营", text(R.id.tv_parent_group));
+		type(R.id.et_name, "华北直营");
+		click(R.id.tv_save);
+		await(CustomerGroupTreeFragment.class);
+		waitFor(() -> tree().contains("      华北直营"));
+		List<String> tree = tree();
+		int at = tree.indexOf("渠道");
+		assertEquals(List.of("渠道", "  新建分组", "    直营", "      华北直营", "    加盟"), tree.subList(at, at + 5));
+	}
+}
