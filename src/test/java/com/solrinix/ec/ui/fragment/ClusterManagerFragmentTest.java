@@ -137,6 +137,29 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
+	/** Opens a group's detail from the group tree by its arrow. */
+	private void openGroup(String name) {
+		waitFor(() -> listed(R.id.frag_muti_select_group_lv, name));
+		ListView list = (ListView) view(R.id.frag_muti_select_group_lv);
+		list.getAdapter().getView(row(list, name), null, list).findViewById(R.id.indicator_image).performClick();
+		await(GroupDetailFragment.class);
+		waitFor(() -> name.equals(text(R.id.frag_group_detail_tv_name)));
+	}
+
+	/** Renames on the rename screen that the row opens, and waits for the screen before it. */
+	private void rename(int row, String name, Class<? extends Fragment> back) {
+		click(row);
+		await(ModifyNameFragment.class);
+		type(R.id.frag_modify_name_et_name, name);
+		click(R.id.frag_modify_name_tv_save);
+		await(back);
+	}
+
+	private void goBack(Class<? extends Fragment> to) {
+		click(R.id.image_back);
+		await(to);
+	}
+
 	@Test
 	public void createAClusterOnlyOnceWithTheContactsCode() {
 		openClusters("13800000003");
@@ -167,7 +190,7 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 	private List<String> tree() {
 		List<String> r = new ArrayList<>();
 		ListView list = (ListView) view(R.id.frag_muti_select_group_lv);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+		for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 			NewElement e = (NewElement) list.getAdapter().getItem(i);
 			r.add("  ".repeat(e.getLevel()) + e.getShopNode().getName());
 		}
@@ -206,5 +229,184 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		List<String> tree = tree();
 		int at = tree.indexOf("渠道");
 		assertEquals(List.of("渠道", "  新建分组", "    直营", "      华北直营", "    加盟"), tree.subList(at, at + 5));
+	}
+
+	@Test
+	public void renamesAndDeletesOfGroupsShowAfterGoingBack() {
+		openClusters("13800000001");
+		openDetailEntry(R.id.frag_cluster_detail_rl_groups, CustomerGroupTreeFragment.class);
+		openGroup("华东");
+		rename(R.id.frag_group_detail_rl_name, "华东区", GroupDetailFragment.class);
+		waitFor(() -> "华东区".equals(text(R.id.frag_group_detail_tv_name)));
+		goBack(CustomerGroupTreeFragment.class);
+		openGroup("华南");
+		waitFor(() -> view(R.id.frag_group_detail_tv_delete).getVisibility() == View.VISIBLE);
+		click(R.id.frag_group_detail_tv_delete);
+		confirm();
+		await(CustomerGroupTreeFragment.class);
+		waitFor(() -> tree().contains("    华东区") && !tree().contains("    华南"));
+
+		tap(R.id.frag_muti_select_group_lv, "区域");
+		await(GroupSortDetailFragment.class);
+		rename(R.id.frag_group_sort_detail_rl_name, "大区", GroupSortDetailFragment.class);
+		waitFor(() -> "大区".equals(text(R.id.frag_group_sort_detail_tv_name)));
+		goBack(CustomerGroupTreeFragment.class);
+		tap(R.id.frag_muti_select_group_lv, "大区");
+		await(GroupSortDetailFragment.class);
+		click(R.id.frag_group_sort_detail_tv_delete);
+		confirm();
+		await(CustomerGroupTreeFragment.class);
+		waitFor(() -> tree().equals(List.of("未分组", "  全部", "    南京路店", "    天河路店")));
+	}
+
+	@Test
+	public void renameAndDeleteOfTheClusterShowAfterGoingBack() {
+		openClusters("13800000001");
+		tap(R.id.frag_brandmgr_lv, "示例连锁");
+		await(ClusterDetailFragment.class);
+		waitFor(() -> view(R.id.frag_cluster_detail_iv_more).getVisibility() == View.VISIBLE);
+		rename(R.id.frag_cluster_detail_rl_name, "示例集团", ClusterDetailFragment.class);
+		waitFor(() -> "示例集团".equals(text(R.id.frag_cluster_detail_tv_name)));
+		goBack(ClusterManagerFragment.class);
+		tap(R.id.frag_brandmgr_lv, "示例集团");
+		await(ClusterDetailFragment.class);
+		waitFor(() -> view(R.id.frag_cluster_detail_iv_more).getVisibility() == View.VISIBLE);
+		click(R.id.frag_cluster_detail_iv_more);
+		menu(R.id.popuwindow_cluster_detail_tv_delete);
+		confirm();
+		await(ClusterManagerFragment.class);
+		waitFor(() -> ((ListView) view(R.id.frag_brandmgr_lv)).getAdapter().getCount() == 0);
+	}
+
+	@Test
+	public void myShopJoinsTheClusterIsRegroupedAndRemoved() {
+		openClusters("13800000001");
+		openDetailEntry(R.id.frag_cluster_detail_rl_shop, GroupShopListFragment.class);
+		waitFor(() -> listed(R.id.elist, "南京路店") && listed(R.id.elist, "天河路店"));
+		click(R.id.text_add_shop);
+		await(AddShopToGroupFragment.class);
+		tap(R.id.frag_shop_list, "西湖店");
+		click(R.id.frag_tv_ok);
+		await(MutiSelectGroupFragment.class);
+		tick("华南");
+		click(R.id.frag_muti_select_group_tv_sure);
+		await(GroupShopListFragment.class);
+
+		tap(R.id.elist, "西湖店");
+		await(GroupShopDetailFragment.class);
+		waitFor(() -> "华南".equals(text(R.id.frag_group_shop_detail_tv_tag)));
+		click(R.id.frag_group_shop_detail_rl_select_tag);
+		await(MutiSelectGroupFragment.class);
+		tick("华东");
+		click(R.id.frag_muti_select_group_tv_sure);
+		await(GroupShopDetailFragment.class);
+		waitFor(() -> "华东".equals(text(R.id.frag_group_shop_detail_tv_tag)));
+
+		click(R.id.text_exit);
+		confirm();
+		await(GroupShopListFragment.class);
+		waitFor(() -> listed(R.id.elist, "南京路店") && !listed(R.id.elist, "西湖店"));
+	}
+
+	/** Taps the button on the row of the group detail's shop list that shows name. */
+	private void shopButton(String name) {
+		ListView list = (ListView) view(R.id.frag_group_detail_lv);
+		list.getAdapter().getView(row(list, name), null, list).findViewById(R.id.btn_change_group).performClick();
+	}
+
+	@Test
+	public void shopsAddedToAGroupShowInItAndLeaveItWhenRemoved() {
+		openClusters("13800000001");
+		openDetailEntry(R.id.frag_cluster_detail_rl_groups, CustomerGroupTreeFragment.class);
+		openGroup("华南");
+		click(R.id.add_shop_layout);
+		await(AddShopToTagFragment.class);
+		tap(R.id.frag_shop_list, "南京路店");
+		assertTrue(listed(R.id.frag_shop_list, "天河路店"));
+		click(R.id.frag_tv_ok);
+		await(GroupDetailFragment.class);
+		waitFor(() -> listed(R.id.frag_group_detail_lv, "南京路店"));
+		shopButton("南京路店");
+		confirm();
+		waitFor(() -> !listed(R.id.frag_group_detail_lv, "南京路店"));
+
+		goBack(CustomerGroupTreeFragment.class);
+		openGroup("全部");
+		waitFor(() -> listed(R.id.frag_group_detail_lv, "天河路店"));
+		shopButton("天河路店");
+		await(MutiSelectGroupFragment.class);
+		tick("华东");
+		click(R.id.frag_muti_select_group_tv_sure);
+		await(GroupDetailFragment.class);
+		waitFor(() -> !listed(R.id.frag_group_detail_lv, "天河路店"));
+		goBack(CustomerGroupTreeFragment.class);
+		waitFor(() -> tree().contains("      天河路店") && tree().indexOf("      天河路店") < tree().indexOf("未分组"));
+	}
+
+	@Test
+	public void aMembersRoleAndGroupsChangeAsTheServerThenReportsThem() {
+		openClusters("13800000001");
+		openDetailEntry(R.id.frag_cluster_detail_rl_friends, FriendsFragment.class);
+		tap(R.id.frag_friends_lv, "李店员");
+		await(FriendDetailFragment.class);
+		waitFor(() -> "普通成员".equals(text(R.id.frag_friend_detail_tv_role)));
+		assertEquals(main.getString(R.string.set_to_admin), text(R.id.frag_friends_detail_btn_set));
+		click(R.id.frag_friends_detail_btn_set);
+		await(FriendsFragment.class);
+		tap(R.id.frag_friends_lv, "李店员");
+		await(FriendDetailFragment.class);
+		waitFor(() -> "管理员".equals(text(R.id.frag_friend_detail_tv_role)));
+
+		click(R.id.layout_group);
+		await(MutiSelectGroupFragment.class);
+		tick("华南");
+		click(R.id.frag_muti_select_group_tv_sure);
+		await(FriendDetailFragment.class);
+		waitFor(() -> "华南".equals(text(R.id.frag_friend_detail_tv_belong_group)));
+
+		click(R.id.frag_friend_detail_tv_delete);
+		confirm();
+		await(FriendsFragment.class);
+		waitFor(() -> listed(R.id.frag_friends_lv, "王店长") && !listed(R.id.frag_friends_lv, "李店员"));
+	}
+
+	@Test
+	public void theSuperManagerHandsTheClusterOver() {
+		openClusters("13800000001");
+		tap(R.id.frag_brandmgr_lv, "示例连锁");
+		await(ClusterDetailFragment.class);
+		waitFor(() -> view(R.id.frag_cluster_detail_iv_more).getVisibility() == View.VISIBLE);
+		click(R.id.frag_cluster_detail_iv_more);
+		menu(R.id.popuwindow_cluster_detail_tv_change);
+		await(ChangeClusterSMFragment.class);
+		tap(R.id.frag_friends_lv, "李店员");
+		click(R.id.frag_select_super_manager_tv_sure);
+		confirm();
+		await(ClusterManagerFragment.class);
+		assertEquals(main.getString(R.string.replace_admin_success), ShadowToast.getTextOfLatestToast());
+		tap(R.id.frag_brandmgr_lv, "示例连锁");
+		await(ClusterDetailFragment.class);
+		waitFor(() -> "示例连锁".equals(text(R.id.frag_cluster_detail_tv_name)));
+		assertEquals(View.GONE, view(R.id.frag_cluster_detail_iv_more).getVisibility());
+	}
+
+	@Test
+	public void anApplicationBySecondAccountReachesTheClustersAdmin() {
+		openClusters("13800000003");
+		click(R.id.frag_brandmgr_iv_add);
+		menu(R.id.popuwindow_group_mgr_tv_perm);
+		await(FindClusterFragment.class);
+		type(R.id.frag_find_cluster_et_id, "100001");
+		click(R.id.frag_find_cluster_btn_find);
+		waitFor(() -> view(R.id.frag_find_cluster_ll_find).getVisibility() == View.VISIBLE);
+		assertEquals("(示例连锁)", text(R.id.frag_find_cluster_tv_find_name));
+		click(R.id.frag_find_cluster_ll_find);
+		await(ApplyClusterFragment.class);
+		type(R.id.frag_apply_cluster_et, "我是张新");
+		click(R.id.frag_apply_cluster_tv_send);
+		waitFor(() -> view(R.id.frag_apply_cluster_rl_reminder).getVisibility() == View.VISIBLE);
+		String admin = server.store.account("13800000001").accountId;
+		assertTrue(server.store.msgs.stream().anyMatch(m -> m.accountId.equals(admin) && "customer".equals(m.category)
+				&& m.type == 3 && m.content.contains("张新")));
 	}
 }
