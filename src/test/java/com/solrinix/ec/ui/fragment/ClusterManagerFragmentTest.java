@@ -73,11 +73,16 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		await(ClusterManagerFragment.class);
 	}
 
-	/** From the cluster list into 示例连锁's detail, then into one of its entries. */
-	private void openDetailEntry(int entry, Class<? extends Fragment> screen) {
-		tap(R.id.frag_brandmgr_lv, "示例连锁");
+	/** From the cluster list into a cluster's detail, loaded. */
+	private void openCluster(String name) {
+		tap(R.id.frag_brandmgr_lv, name);
 		await(ClusterDetailFragment.class);
-		waitFor(() -> "示例连锁".equals(text(R.id.frag_cluster_detail_tv_name)));
+		waitFor(() -> name.equals(text(R.id.frag_cluster_detail_tv_name)));
+	}
+
+	/** Into 示例连锁's detail, then into one of its entries. */
+	private void openDetailEntry(int entry, Class<? extends Fragment> screen) {
+		openCluster("示例连锁");
 		click(entry);
 		await(screen);
 	}
@@ -262,15 +267,11 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 	@Test
 	public void renameAndDeleteOfTheClusterShowAfterGoingBack() {
 		openClusters("13800000001");
-		tap(R.id.frag_brandmgr_lv, "示例连锁");
-		await(ClusterDetailFragment.class);
-		waitFor(() -> view(R.id.frag_cluster_detail_iv_more).getVisibility() == View.VISIBLE);
+		openCluster("示例连锁");
 		rename(R.id.frag_cluster_detail_rl_name, "示例集团", ClusterDetailFragment.class);
 		waitFor(() -> "示例集团".equals(text(R.id.frag_cluster_detail_tv_name)));
 		goBack(ClusterManagerFragment.class);
-		tap(R.id.frag_brandmgr_lv, "示例集团");
-		await(ClusterDetailFragment.class);
-		waitFor(() -> view(R.id.frag_cluster_detail_iv_more).getVisibility() == View.VISIBLE);
+		openCluster("示例集团");
 		click(R.id.frag_cluster_detail_iv_more);
 		menu(R.id.popuwindow_cluster_detail_tv_delete);
 		confirm();
@@ -373,9 +374,7 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 	@Test
 	public void theSuperManagerHandsTheClusterOver() {
 		openClusters("13800000001");
-		tap(R.id.frag_brandmgr_lv, "示例连锁");
-		await(ClusterDetailFragment.class);
-		waitFor(() -> view(R.id.frag_cluster_detail_iv_more).getVisibility() == View.VISIBLE);
+		openCluster("示例连锁");
 		click(R.id.frag_cluster_detail_iv_more);
 		menu(R.id.popuwindow_cluster_detail_tv_change);
 		await(ChangeClusterSMFragment.class);
@@ -384,9 +383,7 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		confirm();
 		await(ClusterManagerFragment.class);
 		assertEquals(main.getString(R.string.replace_admin_success), ShadowToast.getTextOfLatestToast());
-		tap(R.id.frag_brandmgr_lv, "示例连锁");
-		await(ClusterDetailFragment.class);
-		waitFor(() -> "示例连锁".equals(text(R.id.frag_cluster_detail_tv_name)));
+		openCluster("示例连锁");
 		assertEquals(View.GONE, view(R.id.frag_cluster_detail_iv_more).getVisibility());
 	}
 
