@@ -552,4 +552,37 @@ public class Store {
 		p.quantity = items;
 		return p;
 	}
+
+	// ---- 扫码 ----
+
+	/** 手机扫到并提交（/scanQrCode.do）的二维码。 */
+	public static class Scan {
+		public String accountId, content, scanway;
+	}
+
+	/** 网页版登录二维码（content 为二维码内容）：accountId 为扫码的账号，state 0 待扫、1 已扫待确认、2 已登录、3 已取消。 */
+	public static class WebLogin {
+		public String content, accountId;
+		public int state;
+	}
+
+	public final List<Scan> scans = new ArrayList<>();
+	public final List<WebLogin> webLogins = new ArrayList<>();
+
+	/** 网页版登录页给出的新二维码。 */
+	public WebLogin addWebLogin(String content) {
+		WebLogin w = new WebLogin();
+		w.content = content;
+		webLogins.add(w);
+		return w;
+	}
+
+	public WebLogin webLogin(String content) {
+		for (WebLogin w : webLogins) {
+			if (w.content.equals(content)) {
+				return w;
+			}
+		}
+		return null;
+	}
 }

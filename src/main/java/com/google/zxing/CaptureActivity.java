@@ -1,5 +1,6 @@
 package com.google.zxing;
 
+import android.app.Dialog;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -8,6 +9,7 @@ import android.os.Message;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.zxing.camera.exposure.DefaultExposureInterface;
 import com.google.zxing.common.HybridBinarizer;
@@ -15,11 +17,13 @@ import com.ixvebex.R;
 import com.solrinix.ec.act.BaseActivity;
 import com.solrinix.ec.bean.BaseRsp;
 import com.solrinix.ec.bean.scan.ScanReq;
+import com.solrinix.ec.bean.scan.WebLoginReq;
 import com.solrinix.ec.net.IRequestListener;
 import com.solrinix.ec.net.RequestManager;
 import com.solrinix.ec.utils.AppUtils;
 import com.solrinix.ec.utils.Common;
 import com.solrinix.ec.utils.ECLog;
+import com.solrinix.ec.utils.IxveBexBarcodeUtils;
 
 import java.util.EnumMap;
 import java.util.EnumSet;
@@ -27,7 +31,8 @@ import java.util.Map;
 
 /**
  * 二维码扫描页面: 后置相机预览, 每次取一帧在后台线程用zxing解码取景框(画面中央2/3的正方形)内的二维码,
- * 解不出再取下一帧. 扫到的内容提交平台(/scanQrCode.do).
+ * 解不出再取下一帧. 扫到的内容提交平台(/scanQrCode.do); 账号二维码(IxveBexBarcodeUtils)提交即完成,
+ * 其他的是网页版的登录二维码, 问用户后把确认或取消告诉平台(/scanLogin.do).
  */
 public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback,
 		IRequestListener<BaseRsp> {
@@ -44,6 +49,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	private HandlerThread mDecodeThread;
 	private DeviceViewfinderView mViewfinder;
 	private Handler mDecodeHandler;
+	private String mText;// 扫到的内容
+	private boolean mLoginAnswered;// 已把网页登录的确认或取消发给平台
 
 	private Handler mHandler = new Handler() {
 		@Override
@@ -200,6 +207,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 	/** 扫到二维码: 提交平台 */
 	protected void handleDecode(String text) {
+		mText = text;
+		mLoginAnswered = false;
 		ScanReq req = new ScanReq();
 		req.setContent(text);
 		req.setScanway(Common.SCAN_WAY);
@@ -209,12 +218,44 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 	@Override
 	public void response(BaseRsp response) {
-		if (response.isSuccess()) {
+		if (!response.isSuccess()) {
+			showRescanDialog(response.getMsg());
+		} else if (mLoginAnswered) {
+			AppUtils.showToast(this, response.getMsg());
+			finish();
+		} else if (IxveBexBarcodeUtils.isIxveBexAccount(mText)) {
 			AppUtils.showToast(this, R.string.capture_scan_ok);
 			finish();
 		} else {
-			showRescanDialog(response.getMsg());
+			askWebLogin();
 		}
+	}
+
+	/** 网页版的登录二维码: 用户选登录或取消, 告诉平台 */
+	private void askWebLogin() {
+		final Dialog dialog = new Dialog(this, R.style.RoundRectDialog);
+		dialog.setContentView(R.layout.dialog_two_button);
+		dialog.setCancelable(false);
+		((TextView) dialog.findViewById(R.id.dailog_one_tv_tips)).setText(R.string.scan_web_login_ask);
+		TextView ok = (TextView) dialog.findViewById(R.id.dialog_two_tv_ok);
+		TextView cancel = (TextView) dialog.findViewById(R.id.dialog_two_tv_cancle);
+		ok.setText(R.string.login);
+		cancel.setText(R.string.cancel);
+		View.OnClickListener listener = new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+				WebLoginReq req = new WebLoginReq();
+				req.setAccountId(Common.ACCOUNT.getAccountId());
+				req.setContent(mText);
+				req.setStatus(v.getId() == R.id.dialog_two_tv_ok ? Common.WEB_LOGIN_CONFIRM : Common.WEB_LOGIN_CANCEL);
+				mLoginAnswered = true;
+				RequestManager.confirmWebLogin(req, CaptureActivity.this);
+			}
+		};
+		ok.setOnClickListener(listener);
+		cancel.setOnClickListener(listener);
+		dialog.show();
 	}
 
 	@Override
