@@ -13,6 +13,14 @@ public class StartEnd {
 		this.endDate = endDate;
 	}
 
+	public String getStartDate() {
+		return startDate;
+	}
+
+	public String getEndDate() {
+		return endDate;
+	}
+
 	@Override
 	public String toString() {
 		return startDate + "~" + endDate;

@@ -15,13 +15,17 @@ import com.solrinix.ec.act.IFragmentActivity;
 import com.solrinix.ec.act.MainActivity;
 import com.solrinix.ec.adapter.QueryIndexListAdapter;
 import com.solrinix.ec.bean.BaseRsp;
+import com.solrinix.ec.bean.query.HighQueryParam;
+import com.solrinix.ec.bean.query.StartEnd;
 import com.solrinix.ec.bean.shop.NewShopListNode;
+import com.solrinix.ec.bean.shop.ShopListNode;
 import com.solrinix.ec.net.IRequestListener;
 import com.solrinix.ec.utils.AppUtils;
 import com.solrinix.ec.utils.ECLog;
 
 import hirondelle.date4j.DateTime;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -152,6 +156,43 @@ public class QueryFragment extends BaseFragment implements View.OnClickListener,
 			mQueryShop = shopListNode;
 			mTvQueryShop.setText(mQueryShop.getName());
 		}
+	}
+
+	/**
+	 * 高级查询的条件: 本页只查一个门店、一个时间段和一个指标, 取第一个门店和第一个时间段;
+	 * 客流与转化率(3)、客流与客单价(4)取客流之外的那个指标
+	 */
+	public void setHightQueryParams(HighQueryParam params) {
+		ShopListNode shop = params.getShopList().get(0);
+		NewShopListNode node = new NewShopListNode();
+		node.setType(shop.getCategory());
+		node.setId(shop.getId());
+		node.setName(shop.getName());
+		node.setShopId(shop.getId());
+		node.setShopname(shop.getName());
+		OnShopSelected(node);
+
+		StartEnd range = params.getDateTime().get(0);
+		List<DateTime> list = new ArrayList<DateTime>();
+		list.add(toDateTime(range.getStartDate()));
+		if (!range.getEndDate().equals(range.getStartDate())) {
+			list.add(toDateTime(range.getEndDate()));
+		}
+		setSelectDateTime(list, params.getxUnitType() == 3 ? 3 : 1);
+
+		int index = params.getQueryKPIIndex();
+		mSelectIndex = index > 2 ? index - 2 : index;
+		QueryIndexListAdapter adapter = (QueryIndexListAdapter) lvQuery.getAdapter();
+		adapter.setSelectPosition(mSelectIndex);
+		adapter.notifyDataSetChanged();
+	}
+
+	/** 按月为 yyyyMM(取当月1日), 其它为 yyyy-MM-dd */
+	private static DateTime toDateTime(String date) {
+		if (date.length() == 6) {
+			return DateTime.forDateOnly(Integer.valueOf(date.substring(0, 4)), Integer.valueOf(date.substring(4)), 1);
+		}
+		return new DateTime(date);
 	}
 
 	/**
