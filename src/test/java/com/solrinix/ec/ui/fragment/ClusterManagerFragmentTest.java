@@ -406,4 +406,19 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		assertTrue(server.store.msgs.stream().anyMatch(m -> m.accountId.equals(admin) && "customer".equals(m.category)
 				&& m.type == 3 && m.content.contains("张新")));
 	}
+
+	@Test
+	public void thePermissionEntryLooksUpAShopByItsCode() {
+		main = logIn("13800000003", "123456");
+		main.findViewById(R.id.layout_discover_ll_perm).performClick();
+		await(ApplyPermFragment.class);
+		click(R.id.frag_apply_perm_btn_shop);
+		await(FindClusterFragment.class);
+		assertEquals(main.getString(R.string.find_shop), text(R.id.frag_find_cluster_tv_title));
+		type(R.id.frag_find_cluster_et_id, "999999");
+		click(R.id.frag_find_cluster_btn_find);
+		waitFor(() -> view(R.id.frag_find_cluster_ll_not_found).getVisibility() == View.VISIBLE);
+		assertEquals("999999" + main.getString(R.string.find_shop_shop),
+				text(R.id.frag_find_cluster_tv_not_find_id) + text(R.id.frag_find_cluster_tv_not_find_postfix));
+	}
 }
