@@ -388,6 +388,19 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 	}
 
 	@Test
+	public void anOrdinaryMemberSeesTheClusterWithoutItsControls() {
+		openClusters("13800000002");
+		openDetailEntry(R.id.frag_cluster_detail_rl_shop, GroupShopListFragment.class);
+		assertEquals(View.GONE, view(R.id.text_add_shop).getVisibility());
+		goBack(ClusterDetailFragment.class);
+		assertEquals(View.GONE, view(R.id.frag_cluster_detail_iv_more).getVisibility());
+		assertEquals(View.INVISIBLE, view(R.id.frag_cluster_detail_iv_name_arrow).getVisibility());
+		click(R.id.frag_cluster_detail_rl_groups);
+		await(CustomerGroupTreeFragment.class);
+		assertEquals(View.INVISIBLE, view(R.id.tv_add_group_sort).getVisibility());
+	}
+
+	@Test
 	public void anApplicationBySecondAccountReachesTheClustersAdmin() {
 		openClusters("13800000003");
 		click(R.id.frag_brandmgr_iv_add);
