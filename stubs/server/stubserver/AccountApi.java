@@ -191,13 +191,18 @@ final class AccountApi {
 			}
 		}
 		if (st.byOauth(platform, openId) == null) {
-			Store.Oauth o = new Store.Oauth();
-			o.platform = platform;
-			o.openId = openId;
-			o.nickname = str(req, "nickname");
-			o.accesstoken = str(req, "accesstoken");
-			a.oauths.add(o);
+			addOauth(a, req);
 		}
 		return loginOk(a);
+	}
+
+	/** 把请求里的第三方账号（platform、openId、nickname、accesstoken）绑到账号上。 */
+	static void addOauth(Store.Account a, JsonObject req) {
+		Store.Oauth o = new Store.Oauth();
+		o.platform = str(req, "platform");
+		o.openId = str(req, "openId");
+		o.nickname = str(req, "nickname");
+		o.accesstoken = str(req, "accesstoken");
+		a.oauths.add(o);
 	}
 }

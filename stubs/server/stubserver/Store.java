@@ -119,6 +119,8 @@ public class Store {
 	public final Map<String, Map<LocalDate, int[]>> counts = new HashMap<>();
 	public final Map<String, Captcha> captchas = new HashMap<>();
 	public long captchaTtlMs = 5 * 60 * 1000;
+	/** 我的：已发布的最新应用版本与下载地址（/updVer.do）；版本为空时没有比手机上更新的版本。 */
+	public String appVersion = "", appUrl = "";
 	/** 角色 → 权限 {privilegeId, name, category}（category "1" = 数据查看，"2" = 管理）。 */
 	public final Map<String, String[][]> privileges = new HashMap<>();
 	private int seq = 1000;
