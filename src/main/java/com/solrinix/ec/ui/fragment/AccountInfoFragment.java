@@ -221,8 +221,7 @@ public class AccountInfoFragment extends BaseFragment implements
         tvChQQ.setOnClickListener(this);
         tvChWeixin.setOnClickListener(this);
         tvName.setText(Common.ACCOUNT.getFullname());
-        // The nickname row shows the full name as well.
-        tvNickName.setText(Common.ACCOUNT.getFullname());
+        tvNickName.setText(Common.ACCOUNT.getNickname());
         // Gender 0 clears the label, and 1 and 2 map to male and female. Any other value leaves
         // the previous text unchanged.
         switch (Common.ACCOUNT.getGender()) {
@@ -365,7 +364,7 @@ public class AccountInfoFragment extends BaseFragment implements
                 } else {
                     ModifyBaseInfoFragment mf = new ModifyBaseInfoFragment();
                     Bundle data = new Bundle();
-                    data.putInt("come", 1);
+                    data.putInt("come", ModifyBaseInfoFragment.NICK_NAME);
                     mf.setArguments(data);
                     ((IFragmentActivity) getActivity()).showFrag(mf, true);
                 }
