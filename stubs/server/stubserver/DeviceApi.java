@@ -9,13 +9,24 @@ import static stubserver.StubServer.obj;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.str;
 
-/** 后台服务器桩的设备接口：设备绑定到门店出入口、解绑、未绑定的设备。 */
+/** 后台服务器桩的设备接口：设备详情、绑定到门店出入口、解绑、未绑定的设备。 */
 final class DeviceApi {
 	private DeviceApi() {
 	}
 
 	static void register(StubServer s) {
 		Store st = s.store;
+		// 设备详情；配网过程中也轮询它，直到 online 为 true
+		s.route("/myDeviceDetail.do", req -> {
+			Store.Device d = st.device(str(req, "deviceId"));
+			if (d == null || str(req, "deviceId").isEmpty()) {
+				return fail("设备不存在");
+			}
+			JsonObject r = sumInfo(st, d);
+			r.addProperty("lens", d.lens);
+			r.addProperty("netname", d.netname);
+			return ok("ok", "result", r);
+		});
 		s.route("/binding.do", req -> bind(st, req));
 		s.route("/unBinding.do", req -> {
 			Store.Device d = null;
