@@ -402,6 +402,24 @@ public class Store {
 		return null;
 	}
 
+	public Apply apply(String id) {
+		for (Apply ap : applies) {
+			if (ap.applyId.equals(id)) {
+				return ap;
+			}
+		}
+		return null;
+	}
+
+	public Msg msg(String id) {
+		for (Msg m : msgs) {
+			if (m.msgId.equals(id)) {
+				return m;
+			}
+		}
+		return null;
+	}
+
 	/** 管理者（admin、manager）的账号 id：owner 为集团或门店，list 为对应的成员表。 */
 	public List<String> admins(List<Member> list, String owner) {
 		List<String> r = new ArrayList<>();
