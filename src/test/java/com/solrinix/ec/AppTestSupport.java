@@ -116,4 +116,15 @@ public abstract class AppTestSupport {
 			}
 		}
 	}
+
+	/** The value of an object's own (private) field: the screen parts a test reaches no other way. */
+	public static Object field(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
 }

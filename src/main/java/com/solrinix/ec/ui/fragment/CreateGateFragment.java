@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.ixvebex.R;
 import com.solrinix.ec.act.AddDeviceActivity;
+import com.solrinix.ec.act.BaseActivity;
 import com.solrinix.ec.act.IFragmentActivity;
 import com.solrinix.ec.act.LoginRegApplyActivity;
 import com.solrinix.ec.act.MainActivity;
@@ -121,7 +122,6 @@ public class CreateGateFragment extends BaseFragment implements View.OnClickList
                             CreateShopWayReq req = new CreateShopWayReq();
                             req.setShopId(shopId);
                             req.setWayname(name);
-                            // The reply comes to response(), which casts the host to MainActivity.
                             RequestManager.createShopWay(req,this);
                         }
                     }
@@ -135,8 +135,7 @@ public class CreateGateFragment extends BaseFragment implements View.OnClickList
         if(isAdded()){
             // The screen closes only on success. Failures are silent.
             if(response.isSuccess()) {
-                MainActivity mact = (MainActivity) getActivity();
-                mact.back();
+                ((BaseActivity) getActivity()).back();
             }
         }
     }

@@ -28,7 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 创建门店: 名称、类别、地址和出入口. 出入口在门店创建前只保存在本页面:
+ * 创建门店: 名称、类别、地址和出入口. 地址由 ShopAddressFragment(无 shopid)通过 addressCallback 交回.
+ * 出入口在门店创建前只保存在本页面:
  * CreateGateFragment(无 SHOP_ID)通过 addWayCallback 交回新名称, ModifyNameFragment("way2")通过
  * updateWayNameCallback 交回改过的名称. 创建成功后以 CreateShopSuccessFragment 替换本页面.
  */
@@ -38,15 +39,17 @@ public class CreateShopFragment extends BaseFragment implements View.OnClickList
 
 	private View rootView;
 	private EditText etName;
-	private EditText etProvince;
-	private EditText etCity;
-	private EditText etArea;
-	private EditText etAddress;
+	private TextView tvAddress;
 	private TextView tvCategory;
 	private LinearLayout llGates;
 	private CategoryPopMenu categoryMenu;
 
 	private String categoryId;
+	// ShopAddressFragment 交回的地址
+	private String province;
+	private String city;
+	private String area;
+	private String address;
 	private List<String> ways = new ArrayList<String>();
 	// 正在 ModifyNameFragment 中改名的出入口序号
 	private int editingWay = -1;
@@ -69,10 +72,8 @@ public class CreateShopFragment extends BaseFragment implements View.OnClickList
 
 	private void findViews(View view) {
 		etName = (EditText) view.findViewById(R.id.frag_create_shop_et_name);
-		etProvince = (EditText) view.findViewById(R.id.frag_create_shop_et_province);
-		etCity = (EditText) view.findViewById(R.id.frag_create_shop_et_city);
-		etArea = (EditText) view.findViewById(R.id.frag_create_shop_et_area);
-		etAddress = (EditText) view.findViewById(R.id.frag_create_shop_et_address);
+		tvAddress = (TextView) view.findViewById(R.id.frag_create_shop_tv_address);
+		view.findViewById(R.id.frag_create_shop_rl_address).setOnClickListener(this);
 		tvCategory = (TextView) view.findViewById(R.id.frag_create_shop_tv_category);
 		llGates = (LinearLayout) view.findViewById(R.id.frag_create_shop_ll_gates);
 		View categoryLayout = view.findViewById(R.id.frag_create_shop_rl_category);
@@ -146,9 +147,31 @@ public class CreateShopFragment extends BaseFragment implements View.OnClickList
 		}
 	}
 
+	/** ShopAddressFragment(无 shopid) 交回的地址 */
+	public void addressCallback(String province, String city, String area, String address) {
+		this.province = province;
+		this.city = city;
+		this.area = area;
+		this.address = address;
+		if (rootView != null) {
+			tvAddress.setText(province + " " + city + " " + area + " " + address);
+		}
+	}
+
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.frag_create_shop_rl_address:
+			ShopAddressFragment saf = new ShopAddressFragment();
+			Bundle addr = new Bundle();
+			// 没有 shopid: 地址交回本页面
+			addr.putString("province", province);
+			addr.putString("city", city);
+			addr.putString("area", area);
+			addr.putString("address", address);
+			saf.setArguments(addr);
+			((IFragmentActivity) getActivity()).showFrag(saf, true);
+			break;
 		case R.id.frag_create_shop_rl_category:
 			AppUtils.closeKeyboard(getActivity(), etName);
 			categoryMenu.show();
@@ -189,10 +212,10 @@ public class CreateShopFragment extends BaseFragment implements View.OnClickList
 			req.setAccountId(Common.ACCOUNT.getAccountId());
 			req.setShopname(name);
 			req.setCategoryId(categoryId);
-			req.setProvince(etProvince.getText().toString().trim());
-			req.setCity(etCity.getText().toString().trim());
-			req.setOrigin(etArea.getText().toString().trim());
-			req.setAddress(etAddress.getText().toString().trim());
+			req.setProvince(province);
+			req.setCity(city);
+			req.setOrigin(area);
+			req.setAddress(address);
 			req.setWays(new ArrayList<String>(ways));
 			RequestManager.createShop(req, this);
 		}

@@ -59,8 +59,10 @@ public class CreateShopSuccessFragment extends BaseFragment implements View.OnCl
 	@Override
 	public void back() {
 		// With flags 0 this pops down to the entry named RegSuccessFragment.TAG and keeps it. If
-		// no such entry exists, nothing is popped.
-		getActivity().getSupportFragmentManager().popBackStackImmediate(RegSuccessFragment.TAG,0);
+		// no such entry exists (the shop was created from shop management), this screen is popped.
+		if (!getActivity().getSupportFragmentManager().popBackStackImmediate(RegSuccessFragment.TAG,0)) {
+			getActivity().getSupportFragmentManager().popBackStackImmediate();
+		}
 	}
 
 	@Override

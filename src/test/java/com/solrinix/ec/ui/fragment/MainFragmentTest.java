@@ -26,7 +26,6 @@ import com.solrinix.ec.business.ShareManager;
 import com.solrinix.ec.service.MessagePollService;
 import com.solrinix.ec.utils.Common;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Calendar;
 
@@ -61,16 +60,6 @@ public class MainFragmentTest extends AppTestSupport {
 
 	private String text(int id) {
 		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
-	private static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** Where the shop list of the selection screen shows the shop of that name, or -1. */
