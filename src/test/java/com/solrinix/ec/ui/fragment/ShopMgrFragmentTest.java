@@ -30,6 +30,7 @@ import kankan.wheel.widget.WheelView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -236,7 +237,8 @@ public class ShopMgrFragmentTest extends AppTestSupport {
 	@Test
 	public void createShopAfterRegisteringCountsOnTheNewOwnersDashboard() {
 		usePrivateCloud();
-		host = Robolectric.buildActivity(LoginRegApplyActivity.class).setup().get();
+		ActivityController<LoginRegApplyActivity> login = Robolectric.buildActivity(LoginRegApplyActivity.class).setup();
+		host = login.get();
 		click(R.id.txt_register);
 		type(R.id.edit_username, "新店主");
 		type(R.id.edit_mobile, "13900000009");
@@ -263,6 +265,8 @@ public class ShopMgrFragmentTest extends AppTestSupport {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(host).getNextStartedActivity())
 				.setup().get();
 		waitFor(() -> "新店".equals(((TextView) main.findViewById(R.id.layout_new_home_title_txt)).getText().toString()));
+		// ends the registration screen's code countdown, which holds the app's background task queue
+		login.destroy();
 	}
 
 	@Test
