@@ -67,6 +67,10 @@ public class Store {
 		public String accountId, bindId, shopId, wayId, binder, bindTime;
 		public String netname = "", nettype = "";
 		public boolean online, initNetwork;
+		/** 计数参数：352×288 抓拍图上计数线的坐标和安装高度档位（2..4），数字字符串；初值即应用的"恢复默认"。 */
+		public String leftPoint = "1", rightPoint = "351", topPoint = "144", bottomPoint = "144", height = "3";
+		/** 最近一次抓拍的任务 id 和抓到的图片地址。 */
+		public String snapTask, snapPath;
 	}
 
 	/** 加入申请：category 为 customer（账号→集团）、shop（账号→门店）或 shopincustomer（门店→集团）。 */

@@ -124,7 +124,8 @@ public class DeviceMgrListAdapter extends BaseAdapter {
                 }
             }
             holder.tvName.setText(data.getAlias());
-            holder.tvShop.setText(data.getShop());
+            // The shop, then the gate in brackets (empty when unbound).
+            holder.tvShop.setText(data.getShop() + data.getGate());
             holder.tvSn.setText(data.getImei());
             
             // The mode is derived from the serial (IMEI) and decides which buttons appear below.

@@ -460,6 +460,8 @@ public class DeviceDetailFragment extends BaseFragment implements
 					showDeleteSuccessDialog();
 					getDetail(null);
 				}
+			} else if (response instanceof ReStartDeviceRsp) {
+				AppUtils.showToast(getActivity(), response.getMsg());
 			}
 		}
 	}
@@ -501,8 +503,7 @@ public class DeviceDetailFragment extends BaseFragment implements
 					dialog.dismiss();
 					break;
 				case R.id.dialog_two_tv_ok:
-					// Dismissed before the request is sent. The reboot response matches neither
-					// branch in response(), so nothing follows its result.
+					// Dismissed before the request is sent. The server's answer is toasted.
 					dialog.dismiss();
 					rebootDevice();
 					break;

@@ -1,0 +1,195 @@
+package com.solrinix.ec.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.zxing.CaptureActivity;
+import com.google.zxing.ScanDeviceActivity;
+import com.ixvebex.R;
+import com.solrinix.ec.AppTestSupport;
+import com.solrinix.ec.act.AddDeviceActivity;
+import com.solrinix.ec.act.MainActivity;
+import com.solrinix.ec.bean.shop.DeviceRsp;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+/**
+ * Device management from the discover tab, with src/test/resources/device-counts.json: 王店长 owns
+ * MR1A…123 (online, bound to 南京路店 正门) and MR1A…456 (online, unbound); MR1A…789 has no owner;
+ * MR1A…999 is 李店长's.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceMgrFragmentTest extends AppTestSupport {
+
+	private MainActivity main;
+
+	@Override
+	protected String dataFile() {
+		return "src/test/resources/device-counts.json";
+	}
+
+	@Before
+	public void openDevices() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+				Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+		main = logIn("13800000001", "123456");
+		main.findViewById(R.id.layout_discover_ll_device).performClick();
+		waitFor(() -> row("MR1A20160000123") != null);
+	}
+
+	private Fragment current() {
+		return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
+	private View view(int id) {
+		return current().getView().findViewById(id);
+	}
+
+	private String text(int id) {
+		return ((TextView) view(id)).getText().toString();
+	}
+
+	private static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	private Store.Device device(String sn) {
+		return server.store.device(sn);
+	}
+
+	/** The device list's row for the device with that serial number, or null. */
+	private View row(String sn) {
+		ListView list = (ListView) main.findViewById(R.id.frag_device_mgr_lv);
+		for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof DeviceRsp && sn.equals(((DeviceRsp) item).getImei())) {
+				return list.getAdapter().getView(i, null, list);
+			}
+		}
+		return null;
+	}
+
+	private void openDetail(String sn) {
+		ListView list = (ListView) main.findViewById(R.id.frag_device_mgr_lv);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (list.getAdapter().getItem(i) instanceof DeviceRsp
+					&& sn.equals(((DeviceRsp) list.getAdapter().getItem(i)).getImei())) {
+				list.performItemClick(null, i, i);
+			}
+		}
+		waitFor(() -> current() instanceof DeviceDetailFragment && text(R.id.frag_device_detail_tv_imei).equals(sn));
+	}
+
+	/** Presses OK on the confirmation dialog that is showing. */
+	private static void confirm() {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		dialog.findViewById(R.id.dialog_two_tv_ok).performClick();
+	}
+
+	private static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Scans the QR code of sn from the device list and returns the add-device screen it opens. */
+	private AddDeviceActivity scan(String sn) throws Exception {
+		view(R.id.tv_add).performClick();
+		Activity scanner = Robolectric.buildActivity(ScanDeviceActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup().get();
+		SurfaceView preview = (SurfaceView) scanner.findViewById(R.id.preview_view);
+		for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
+			c.surfaceCreated(preview.getHolder());
+		}
+		Field f = CaptureActivity.class.getDeclaredField("mCamera");
+		f.setAccessible(true);
+		Camera camera = (Camera) f.get(scanner);
+		Camera.Size size = camera.getParameters().getPreviewSize();
+		shadowOf(camera).invokePreviewCallback(qrFrame(sn, size.width, size.height));
+		waitFor(() -> shadowOf(scanner).peekNextStartedActivity() != null);
+		return Robolectric.buildActivity(AddDeviceActivity.class, shadowOf(scanner).getNextStartedActivity()).setup()
+				.get();
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Pulls the device list down to reload it. */
+	private void pull() {
+		View refresh = view(R.id.frag_device_mgr_pullrefresh);
+		long t = android.os.SystemClock.uptimeMillis();
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 300, 0));
+		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 300, 0));
+	}
+
+	@Test
+	public void listShowsMyDevicesByOnlineState() {
+		View bound = row("MR1A20160000123");
+		assertEquals("南京路正门", text(bound, R.id.tv_name));
+		assertEquals("南京路店(正门)", text(bound, R.id.tv_shop));
+		assertEquals("解除绑定", text(bound, R.id.btn_shop));
+		assertEquals("未绑定", text(row("MR1A20160000456"), R.id.tv_shop));
+		assertNull(row("MR1A20160000999"));
+		ListView list = (ListView) main.findViewById(R.id.frag_device_mgr_lv);
+		View online = list.getAdapter().getView(0, null, list);
+		assertEquals("在线", text(online, R.id.device_list_separate_item_tv_name));
+		assertEquals("2", text(online, R.id.device_list_separate_item_tv_amount));
+	}
+
+	@Test
+	public void scanningTheQrCodeAddsTheDevice() throws Exception {
+		AddDeviceActivity add = scan("MR1A20160000789");
+		waitFor(() -> "MR1A20160000789".equals(text(add, R.id.layout_add_device_tv_imei)));
+		add.findViewById(R.id.layout_add_device_btn_add).performClick();
+		waitFor(() -> add.getSupportFragmentManager().findFragmentByTag(AddDeviceSuccessFragment.TAG) != null);
+		assertEquals(server.store.account("13800000001").accountId, device("MR1A20160000789").accountId);
+		add.findViewById(R.id.image_back).performClick();
+
+		pull();
+		waitFor(() -> row("MR1A20160000789") != null);
+		assertEquals("设置网络", text(row("MR1A20160000789"), R.id.btn_net));
+	}
+
+	@Test
+	public void unknownOrSomeoneElsesDeviceIsRefused() throws Exception {
+		scan("MR1A20169999999");
+		waitForToast("设备不存在，请确认扫描的是设备上的二维码");
+
+		AddDeviceActivity taken = scan("MR1A20160000999");
+		waitFor(() -> "李店长".equals(text(taken, R.id.layout_add_device_tv_who)));
+		taken.findViewById(R.id.layout_add_device_btn_add).performClick();
+		waitForToast("该设备已被李店长添加，请先由其删除");
+		assertEquals(server.store.account("13800000002").accountId, device("MR1A20160000999").accountId);
+	}
+}
