@@ -192,4 +192,91 @@ public class DeviceMgrFragmentTest extends AppTestSupport {
 		waitForToast("该设备已被李店长添加，请先由其删除");
 		assertEquals(server.store.account("13800000002").accountId, device("MR1A20160000999").accountId);
 	}
+
+	@Test
+	public void bindingToAGateShowsTheShopAndGate() {
+		row("MR1A20160000456").findViewById(R.id.btn_shop).performClick();
+		waitFor(() -> current() instanceof FindShopFragment
+				&& ((ExpandableListView) view(R.id.elist)).getExpandableListAdapter() != null);
+		ExpandableListView shops = (ExpandableListView) view(R.id.elist);
+		assertEquals(1, shops.getExpandableListAdapter().getChildrenCount(0));
+		shops.performItemClick(null, 1, 1);
+		waitFor(() -> current() instanceof SelectGateFragment
+				&& ((ListView) view(R.id.frag_select_gate_lv)).getAdapter().getCount() == 2);
+		assertEquals("南京路店", text(R.id.frag_select_gate_tv_name));
+		((ListView) view(R.id.frag_select_gate_lv)).performItemClick(null, 1, 1);
+		view(R.id.frag_select_gate_tv_bond).performClick();
+		waitForToast("绑定成功");
+
+		waitFor(() -> current() instanceof DeviceMgrFragment
+				&& "南京路店(侧门)".equals(text(row("MR1A20160000456"), R.id.tv_shop)));
+		Store.Device d = device("MR1A20160000456");
+		assertEquals("s1", d.shopId);
+		assertEquals("侧门", server.store.way(d.wayId).wayname);
+	}
+
+	@Test
+	public void unbindingFromTheBindRecordClearsShopAndGate() {
+		openDetail("MR1A20160000123");
+		view(R.id.frag_device_detail_shop).performClick();
+		waitFor(() -> current() instanceof DeviceBondDetailFragment
+				&& "南京路店".equals(text(R.id.frag_device_bond_detail_tv_shop)));
+		assertEquals("正门", text(R.id.frag_device_bond_detail_tv_gate));
+		assertEquals("王店长", text(R.id.frag_device_bond_detail_tv_bond_by_who));
+		assertEquals("13800000001", text(R.id.frag_device_bond_detail_tv_bond_mobile));
+		assertEquals(java.time.LocalDate.now().toString(), text(R.id.frag_device_bond_detail_tv_bond_time));
+		view(R.id.frag_device_bond_detail_tv_delete).performClick();
+		confirm();
+		waitForToast("解绑成功");
+
+		waitFor(() -> current() instanceof DeviceDetailFragment
+				&& view(R.id.frag_device_detail_btn_to_bond).getVisibility() == View.VISIBLE);
+		assertNull(device("MR1A20160000123").bindId);
+		main.back();
+		waitFor(() -> current() instanceof DeviceMgrFragment
+				&& "未绑定".equals(text(row("MR1A20160000123"), R.id.tv_shop)));
+	}
+
+	@Test
+	public void removingTheNetworkTakesTheDeviceOffline() {
+		row("MR1A20160000456").findViewById(R.id.btn_net).performClick();
+		confirm();
+		waitFor(() -> "设置网络".equals(text(row("MR1A20160000456"), R.id.btn_net)));
+		assertEquals("", device("MR1A20160000456").netname);
+
+		// the other device went offline since the list was loaded: the server says why it refuses
+		device("MR1A20160000123").online = false;
+		View stale = row("MR1A20160000123");
+		assertEquals("清除网络", text(stale, R.id.btn_net));
+		stale.findViewById(R.id.btn_net).performClick();
+		confirm();
+		waitForToast("设备离线，请等设备上线后再试");
+		assertEquals("shop-wifi", device("MR1A20160000123").netname);
+	}
+
+	@Test
+	public void detailShowsTheDeviceAndRenamesAndReboots() {
+		openDetail("MR1A20160000123");
+		assertEquals("南京路正门", text(R.id.frag_device_detail_tv_name));
+		assertEquals("M1-28", text(R.id.frag_device_detail_tv_model));
+		assertEquals("在线", text(R.id.frag_device_detail_tv_status));
+		assertEquals("shop-wifi", text(R.id.frag_device_detail_tv_net_name));
+		assertEquals("南京路店(正门)", text(R.id.frag_device_detail_tv_shop));
+
+		view(R.id.frag_device_detail_rl_name).performClick();
+		assertTrue(current() instanceof ModifyNameFragment);
+		((EditText) view(R.id.frag_modify_name_et_name)).setText("南京路大门");
+		view(R.id.frag_modify_name_tv_save).performClick();
+		waitFor(() -> current() instanceof DeviceDetailFragment
+				&& "南京路大门".equals(text(R.id.frag_device_detail_tv_name)));
+		assertEquals("南京路大门", device("MR1A20160000123").alias);
+
+		view(R.id.frag_device_detail_btn_reboot).performClick();
+		confirm();
+		waitForToast("重启指令已发送，设备约 1 分钟后恢复");
+
+		main.back();
+		waitFor(() -> current() instanceof DeviceMgrFragment
+				&& "南京路大门".equals(text(row("MR1A20160000123"), R.id.tv_name)));
+	}
 }
