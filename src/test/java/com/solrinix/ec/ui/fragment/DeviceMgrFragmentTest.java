@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -30,6 +31,7 @@ import com.solrinix.ec.act.MainActivity;
 import com.solrinix.ec.bean.shop.DeviceRsp;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.junit.Before;
@@ -278,5 +280,50 @@ public class DeviceMgrFragmentTest extends AppTestSupport {
 		main.back();
 		waitFor(() -> current() instanceof DeviceMgrFragment
 				&& "南京路大门".equals(text(row("MR1A20160000123"), R.id.tv_name)));
+	}
+
+	private void openConfig() {
+		view(R.id.frag_device_detail_rl_ini).performClick();
+		waitFor(() -> current() instanceof DeviceConfigFragment && !text(R.id.frag_device_config_tv_height).isEmpty());
+	}
+
+	@Test
+	public void heightChangeAndDefaultsAreSavedOnTheServer() {
+		openDetail("MR1A20160000123");
+		openConfig();
+		assertEquals("3.5米", text(R.id.frag_device_config_tv_height));
+		view(R.id.frag_device_config_rl_height).performClick();
+		assertTrue(current() instanceof SelecthHeightFragment);
+		((ListView) view(R.id.frag_select_height_lv)).performItemClick(null, 2, 2);
+		assertEquals("4.0米", text(R.id.frag_device_config_tv_height));
+		view(R.id.frag_device_config_tv_save).performClick();
+		waitFor(() -> current() instanceof DeviceDetailFragment);
+		assertEquals("4", device("MR1A20160000123").height);
+
+		openConfig();
+		assertEquals("4.0米", text(R.id.frag_device_config_tv_height));
+		device("MR1A20160000123").topPoint = "40";
+		view(R.id.frag_device_config_tv_default).performClick();
+		assertEquals("3.5米", text(R.id.frag_device_config_tv_height));
+		view(R.id.frag_device_config_tv_save).performClick();
+		waitFor(() -> current() instanceof DeviceDetailFragment);
+		Store.Device d = device("MR1A20160000123");
+		assertEquals("3", d.height);
+		assertTrue(d.topPoint, Math.abs(Integer.parseInt(d.topPoint) - 144) <= 1);
+	}
+
+	@Test
+	public void snapshotShowsThePictureTheServerMade() {
+		openDetail("MR1A20160000123");
+		openConfig();
+		view(R.id.frag_device_config_ll_get_pic).performClick();
+		ImageView picture = (ImageView) view(R.id.frag_device_config_iv);
+		// the image loader hands over its results after a short delay: let the clock run
+		waitFor(() -> {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			return picture.getDrawable() instanceof BitmapDrawable;
+		});
+		assertEquals(352, ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth());
+		assertTrue(device("MR1A20160000123").snapPath.startsWith("http://127.0.0.1:"));
 	}
 }
