@@ -22,7 +22,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.zxing.CaptureActivity;
 import com.google.zxing.ScanDeviceActivity;
 import com.ixvebex.R;
 import com.solrinix.ec.AppTestSupport;
@@ -30,7 +29,6 @@ import com.solrinix.ec.act.AddDeviceActivity;
 import com.solrinix.ec.act.MainActivity;
 import com.solrinix.ec.bean.shop.DeviceRsp;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -42,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 
@@ -132,9 +131,7 @@ public class DeviceMgrFragmentTest extends AppTestSupport {
 		for (SurfaceHolder.Callback c : new ArrayList<>(shadowOf(preview).getFakeSurfaceHolder().getCallbacks())) {
 			c.surfaceCreated(preview.getHolder());
 		}
-		Field f = CaptureActivity.class.getDeclaredField("mCamera");
-		f.setAccessible(true);
-		Camera camera = (Camera) f.get(scanner);
+		Camera camera = ReflectionHelpers.getField(scanner, "mCamera");
 		Camera.Size size = camera.getParameters().getPreviewSize();
 		shadowOf(camera).invokePreviewCallback(qrFrame(sn, size.width, size.height));
 		waitFor(() -> shadowOf(scanner).peekNextStartedActivity() != null);
