@@ -218,7 +218,7 @@ final class ClusterApi {
 				ways.add(obj("wayId", w.wayId, "wayname", w.wayname, "devices", devices));
 			}
 			JsonArray r = arr();
-			r.add(obj("shopcode", sh.shopcode, "shopname", sh.shopname,
+			r.add(obj("shopcode", sh.shopcode, "shopname", sh.shopname, "categoryName", ShopApi.categoryName(sh.categoryId),
 					"address", sh.province + sh.city + sh.origin + sh.address,
 					"customerinfo", obj("customerId", l.a, "name", st.customer(l.a).name), "tags", tags, "ways", ways));
 			return ok("ok", "shopDetails", r);

@@ -329,7 +329,7 @@ final class ShopApi {
 	}
 
 	/** 二级类别的名称；不是二级类别时为 null。 */
-	private static String categoryName(String id) {
+	static String categoryName(String id) {
 		for (String[] c : CATEGORIES) {
 			for (int i = 2; i < c.length; i += 2) {
 				if (c[i].equals(id)) {

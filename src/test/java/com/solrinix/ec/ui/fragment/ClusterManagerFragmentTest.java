@@ -400,38 +400,50 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		assertEquals(View.INVISIBLE, view(R.id.tv_add_group_sort).getVisibility());
 	}
 
+	/** Finds a cluster or shop by its number on the find screen and opens the application form. */
+	private void applyTo(String number, String name) {
+		type(R.id.frag_find_cluster_et_id, number);
+		click(R.id.frag_find_cluster_btn_find);
+		waitFor(() -> view(R.id.frag_find_cluster_ll_find).getVisibility() == View.VISIBLE);
+		assertEquals("(" + name + ")", text(R.id.frag_find_cluster_tv_find_name));
+		click(R.id.frag_find_cluster_ll_find);
+		await(ApplyClusterFragment.class);
+	}
+
+	/** Sends the application form; its admin 王店长 then has a join-request message about it. */
+	private void sendApplicationTo13800000001(String category, String content) {
+		click(R.id.frag_apply_cluster_tv_send);
+		waitFor(() -> view(R.id.frag_apply_cluster_rl_reminder).getVisibility() == View.VISIBLE);
+		String admin = server.store.account("13800000001").accountId;
+		assertTrue(server.store.msgs.stream().anyMatch(m -> m.accountId.equals(admin) && category.equals(m.category)
+				&& m.type == 3 && content.equals(m.content)));
+	}
+
 	@Test
 	public void anApplicationBySecondAccountReachesTheClustersAdmin() {
 		openClusters("13800000003");
 		click(R.id.frag_brandmgr_iv_add);
 		menu(R.id.popuwindow_group_mgr_tv_perm);
 		await(FindClusterFragment.class);
-		type(R.id.frag_find_cluster_et_id, "100001");
-		click(R.id.frag_find_cluster_btn_find);
-		waitFor(() -> view(R.id.frag_find_cluster_ll_find).getVisibility() == View.VISIBLE);
-		assertEquals("(示例连锁)", text(R.id.frag_find_cluster_tv_find_name));
-		click(R.id.frag_find_cluster_ll_find);
-		await(ApplyClusterFragment.class);
+		applyTo("100001", "示例连锁");
 		type(R.id.frag_apply_cluster_et, "我是张新");
-		click(R.id.frag_apply_cluster_tv_send);
-		waitFor(() -> view(R.id.frag_apply_cluster_rl_reminder).getVisibility() == View.VISIBLE);
-		String admin = server.store.account("13800000001").accountId;
-		assertTrue(server.store.msgs.stream().anyMatch(m -> m.accountId.equals(admin) && "customer".equals(m.category)
-				&& m.type == 3 && m.content.contains("张新")));
+		sendApplicationTo13800000001("customer", "张新 申请加入集团 示例连锁");
 	}
 
 	@Test
-	public void thePermissionEntryLooksUpAShopByItsCode() {
+	public void anApplicationToAShopByItsCodeReachesTheShopsAdmin() {
 		main = logIn("13800000003", "123456");
 		main.findViewById(R.id.layout_discover_ll_perm).performClick();
 		await(ApplyPermFragment.class);
 		click(R.id.frag_apply_perm_btn_shop);
 		await(FindClusterFragment.class);
-		assertEquals(main.getString(R.string.find_shop), text(R.id.frag_find_cluster_tv_title));
 		type(R.id.frag_find_cluster_et_id, "999999");
 		click(R.id.frag_find_cluster_btn_find);
 		waitFor(() -> view(R.id.frag_find_cluster_ll_not_found).getVisibility() == View.VISIBLE);
 		assertEquals("999999" + main.getString(R.string.find_shop_shop),
 				text(R.id.frag_find_cluster_tv_not_find_id) + text(R.id.frag_find_cluster_tv_not_find_postfix));
+		applyTo("200001", "南京路店");
+		assertEquals(main.getString(R.string.apply_shop), text(R.id.frag_apply_cluster_tv_title));
+		sendApplicationTo13800000001("shop", "张新 申请加入门店 南京路店");
 	}
 }
