@@ -159,7 +159,7 @@ final class DashApi {
 	// ---- KPI ----
 
 	/** 请求里的机构（orgType 或 type + valId）下的门店。 */
-	private static Set<String> shops(Store st, JsonObject req) {
+	static Set<String> shops(Store st, JsonObject req) {
 		String type = str(req, "orgType");
 		return st.shopIdsUnder(type.isEmpty() ? str(req, "type") : type, str(req, "valId"));
 	}
@@ -174,7 +174,7 @@ final class DashApi {
 		return ok("ok", "indexdata", data);
 	}
 
-	private static void hourly(Store st, Set<String> shops, LocalDate day, JsonObject o, String listKey, String sumKey) {
+	static void hourly(Store st, Set<String> shops, LocalDate day, JsonObject o, String listKey, String sumKey) {
 		int[] sum = new int[24];
 		for (String id : shops) {
 			int[] h = st.hours(id, day);
@@ -247,7 +247,7 @@ final class DashApi {
 			return o;
 		}
 
-		private static String key(String prefix, String name) {
+		static String key(String prefix, String name) {
 			return prefix.isEmpty() ? name : prefix + Character.toUpperCase(name.charAt(0)) + name.substring(1);
 		}
 

@@ -94,6 +94,8 @@ public class Store {
 		public LocalDate day;
 		public BigDecimal amount;
 		public int tradeNumber, quantity;
+		/** POS 录入：记录 id、录入人（姓名）、录入时间。 */
+		public String posId, creator = "", created;
 	}
 
 	public static class Captcha {
@@ -545,8 +547,10 @@ public class Store {
 			p = new Pos();
 			p.shopId = shopId;
 			p.day = day;
+			p.posId = id();
 			pos.add(p);
 		}
+		p.created = now();
 		p.amount = amount.setScale(2, java.math.RoundingMode.HALF_UP);
 		p.tradeNumber = trades;
 		p.quantity = items;

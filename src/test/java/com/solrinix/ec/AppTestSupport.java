@@ -5,20 +5,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.ixvebex.R;
+import com.roomorama.caldroid.CaldroidFragment;
 import com.solrinix.ec.act.LoginRegApplyActivity;
 import com.solrinix.ec.act.MainActivity;
 import com.solrinix.ec.db.PrefManager;
 import com.solrinix.ec.utils.Common;
 
+import hirondelle.date4j.DateTime;
+
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 
 import java.util.function.BooleanSupplier;
 
@@ -115,5 +123,41 @@ public abstract class AppTestSupport {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The value of a field declared by the owner's class (a screen's list or data it shows). */
+	public static Object fieldValue(Object owner, String name) {
+		try {
+			Field f = owner.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The screen the host shows now. */
+	public static Fragment shown(FragmentActivity host) {
+		return host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+	}
+
+	/** Taps the day on a calendar screen, turning its pages (arrows ‹ ›) until one shows the day. */
+	public static void tapDay(CaldroidFragment calendar, LocalDate day) {
+		waitFor(() -> calendar.getView() != null);
+		ViewGroup page = (ViewGroup) calendar.getView();
+		GridView grid = (GridView) page.getChildAt(2);
+		for (int turns = 0; turns < 12; turns++) {
+			for (int i = 0; i < grid.getCount(); i++) {
+				DateTime d = (DateTime) grid.getItemAtPosition(i);
+				if (LocalDate.of(d.getYear(), d.getMonth(), d.getDay()).equals(day)) {
+					grid.performItemClick(null, i, i);
+					return;
+				}
+			}
+			DateTime first = (DateTime) grid.getItemAtPosition(0);
+			boolean earlier = day.isBefore(LocalDate.of(first.getYear(), first.getMonth(), first.getDay()));
+			((ViewGroup) page.getChildAt(0)).getChildAt(earlier ? 0 : 2).performClick();
+		}
+		throw new AssertionError("calendar does not show " + day);
 	}
 }

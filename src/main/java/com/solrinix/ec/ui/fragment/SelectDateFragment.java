@@ -44,6 +44,7 @@ public class SelectDateFragment extends BaseFragment implements View.OnClickList
     private int currYear;
 
     private TextView mTabDay;
+    private TextView mTabWeek;
     private TextView mTabMonth;
 
     private int selectColor;
@@ -363,6 +364,7 @@ public class SelectDateFragment extends BaseFragment implements View.OnClickList
         view.findViewById(R.id.btn_ok).setOnClickListener(this);
 
         mTabDay = (TextView) view.findViewById(R.id.tab_day);
+        mTabWeek = (TextView) view.findViewById(R.id.tab_week);
         mTabMonth = (TextView) view.findViewById(R.id.tab_month);
         mTextTips = (TextView) view.findViewById(R.id.text_tips);
 
@@ -370,6 +372,7 @@ public class SelectDateFragment extends BaseFragment implements View.OnClickList
         mTabMonth.setSelected(false);
 
         mTabDay.setOnClickListener(this);
+        mTabWeek.setOnClickListener(this);
         mTabMonth.setOnClickListener(this);
 
         mTabDay.setTextColor(selectColor);
@@ -456,11 +459,16 @@ public class SelectDateFragment extends BaseFragment implements View.OnClickList
 
                 break;
             case R.id.tab_day:
-                MobclickAgent.onEvent(getActivity(), "query_select_date_day");
-                mTextTips.setText(R.string.day_unit_tips);
+            case R.id.tab_week:
+                // 按日与按周共用日历，只是选择的单位不同
+                boolean week = v.getId() == R.id.tab_week;
+                MobclickAgent.onEvent(getActivity(), week ? "query_select_date_week" : "query_select_date_day");
+                mTextTips.setText(week ? R.string.report_week_unit_tips : R.string.day_unit_tips);
 
-                mTabDay.setSelected(true);
-                mTabDay.setTextColor(selectColor);
+                mTabDay.setSelected(!week);
+                mTabDay.setTextColor(week ? normalColor : selectColor);
+                mTabWeek.setSelected(week);
+                mTabWeek.setTextColor(week ? selectColor : normalColor);
 
                 mTabMonth.setSelected(false);
                 mTabMonth.setTextColor(normalColor);
@@ -474,9 +482,9 @@ public class SelectDateFragment extends BaseFragment implements View.OnClickList
                     transaction.commit();
                 }
 
-                mSelectUnit = 1;
+                mSelectUnit = week ? 2 : 1;
 
-                // Switching to days always drops any earlier day or week selection.
+                // Switching to days or weeks always drops any earlier day or week selection.
                 caldroidFragment.clearSelectedDates();
                 caldroidFragment.refreshView();
 
@@ -491,6 +499,8 @@ public class SelectDateFragment extends BaseFragment implements View.OnClickList
 
                 mTabDay.setSelected(false);
                 mTabDay.setTextColor(normalColor);
+                mTabWeek.setSelected(false);
+                mTabWeek.setTextColor(normalColor);
 
                 FragmentTransaction monthTransaction = null;
 

@@ -26,7 +26,6 @@ import com.solrinix.ec.business.ShareManager;
 import com.solrinix.ec.service.MessagePollService;
 import com.solrinix.ec.utils.Common;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Calendar;
 
@@ -63,19 +62,9 @@ public class MainFragmentTest extends AppTestSupport {
 		return ((TextView) main.findViewById(id)).getText().toString();
 	}
 
-	private static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	/** Where the shop list of the selection screen shows the shop of that name, or -1. */
 	private static int position(Fragment select, String name) {
-		ListView shops = (ListView) field(select, "lvShop");
+		ListView shops = (ListView) fieldValue(select, "lvShop");
 		for (int i = 0; shops != null && shops.getAdapter() != null && i < shops.getAdapter().getCount(); i++) {
 			NewShopListNode node = (NewShopListNode) shops.getAdapter().getItem(i);
 			if ("shop".equals(node.getType()) && name.equals(node.getName())) {
@@ -86,7 +75,7 @@ public class MainFragmentTest extends AppTestSupport {
 	}
 
 	private Home5KpiDataEntity kpi() {
-		return (Home5KpiDataEntity) field(home, "homeData");
+		return (Home5KpiDataEntity) fieldValue(home, "homeData");
 	}
 
 	private static int todayIndex() {
@@ -114,7 +103,7 @@ public class MainFragmentTest extends AppTestSupport {
 		assertTrue(select instanceof SelectShopGroupClusterFragment);
 		waitFor(() -> position(select, "天河路店") >= 0);
 		int i = position(select, "天河路店");
-		((ListView) field(select, "lvShop")).performItemClick(null, i, i);
+		((ListView) fieldValue(select, "lvShop")).performItemClick(null, i, i);
 		select.getView().findViewById(R.id.frag_select_shop_all_tv_sure).performClick();
 		waitFor(() -> "50".equals(text(R.id.layout_new_home_tv_last_week)));
 		assertEquals("天河路店", text(R.id.layout_new_home_title_txt));
@@ -166,7 +155,7 @@ public class MainFragmentTest extends AppTestSupport {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, filter);
 
 		main.findViewById(R.id.image_share).performClick();
-		PopupWindow popup = (PopupWindow) field(ShareManager.getInstance(), "pw");
+		PopupWindow popup = (PopupWindow) fieldValue(ShareManager.getInstance(), "pw");
 		assertNotNull(popup);
 		popup.getContentView().findViewById(R.id.popuwindow_share_ll_wechat).performClick();
 		Intent chooser = shadowOf(main).getNextStartedActivity();
