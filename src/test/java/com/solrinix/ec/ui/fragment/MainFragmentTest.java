@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -137,11 +136,7 @@ public class MainFragmentTest extends AppTestSupport {
 	public void pullToRefreshReadsTheServerAgain() {
 		server.store.hours("s2", java.time.LocalDate.now().minusDays(7))[0] = 80;
 		PullToRefreshScrollView refresh = (PullToRefreshScrollView) main.findViewById(R.id.layout_new_home_pull_refresh_scrollview);
-		long t = android.os.SystemClock.uptimeMillis();
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 400, 0));
+		pullDown(refresh);
 		waitFor(() -> "180".equals(text(R.id.layout_new_home_tv_last_week)));
 	}
 
