@@ -57,9 +57,6 @@ final class PosApi {
 			if (sh == null) {
 				return fail("门店不存在");
 			}
-			if (day.isAfter(LocalDate.now())) {
-				return fail("不能录入今天以后的销售数据");
-			}
 			boolean replaced = st.pos(sh.shopId, day) != null;
 			Store.Pos p = st.putPos(sh.shopId, day, amount, trades, items);
 			p.creator = str(req, "creator");

@@ -11,6 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -201,6 +203,54 @@ public class ReportsTest extends AppTestSupport {
 		assertEquals(main.getString(R.string.query_conversion), text(weekResult, R.id.frag_query_result_tv_kpi));
 		// 20 trades over 150 visitors
 		assertEquals("13.33%", text(weekResult, R.id.tv_total_flow));
+	}
+
+	@Test
+	public void queryByMonthsGivesOnePointAMonthAndOneDaysTrafficOneAnHour() {
+		main.findViewById(R.id.layout_discover_query).performClick();
+		Fragment query = shown(main);
+		query.getView().findViewById(R.id.layout_query_rl_select_group).performClick();
+		pickShop("南京路店");
+
+		// last month and this month (this month is selected when the month page opens)
+		query.getView().findViewById(R.id.layout_query_rl_select_time).performClick();
+		Fragment dates = shown(main);
+		dates.getView().findViewById(R.id.tab_month).performClick();
+		Fragment monthPage = (Fragment) fieldValue(dates, "monthFragment");
+		waitFor(() -> monthPage.getView() != null);
+		View months = monthPage.getView();
+		YearMonth now = YearMonth.now();
+		if (now.getMonthValue() == 1) {
+			months.findViewById(com.caldroid.R.id.left_btn).performClick();
+		}
+		int last = now.minusMonths(1).getMonthValue() - 1;
+		((GridView) months.findViewById(com.caldroid.R.id.month_gridview)).performItemClick(null, last, last);
+		dates.getView().findViewById(R.id.btn_ok).performClick();
+		query.getView().findViewById(R.id.layout_query_ok).performClick();
+		Fragment result = shown(main);
+		waitFor(() -> fieldValue(result, "datas") != null);
+		double[] expected = new double[2];
+		int[] traffic = {200, 160, 90};
+		for (int i = 0; i < 3; i++) {
+			expected[YearMonth.from(TODAY.minusDays(i + 1)).equals(now) ? 1 : 0] += traffic[i];
+		}
+		assertArrayEquals(expected, (double[]) fieldValue(result, "datas"), 0);
+		assertArrayEquals(new String[] {now.minusMonths(1).toString(), now.toString()}, (String[]) fieldValue(result, "lables"));
+		assertEquals("450", text(result, R.id.tv_total_flow));
+		main.back();
+
+		// yesterday alone: its traffic hour by hour
+		query.getView().findViewById(R.id.layout_query_rl_select_time).performClick();
+		Fragment day = shown(main);
+		tapDay((CaldroidFragment) fieldValue(day, "caldroidFragment"), TODAY.minusDays(1));
+		day.getView().findViewById(R.id.btn_ok).performClick();
+		query.getView().findViewById(R.id.layout_query_ok).performClick();
+		Fragment hours = shown(main);
+		waitFor(() -> fieldValue(hours, "datas") != null);
+		assertEquals(24, ((double[]) fieldValue(hours, "datas")).length);
+		assertEquals(200, ((double[]) fieldValue(hours, "datas"))[0], 0);
+		assertEquals("00:00", ((String[]) fieldValue(hours, "lables"))[0]);
+		assertEquals("200", text(hours, R.id.tv_total_flow));
 	}
 
 	@Test
