@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -199,22 +200,27 @@ public class PosDataTest extends AppTestSupport {
 		return ((Home5KpiDataEntity) fieldValue(main.findFrag("MainFragment"), "homeData")).getThisWeekPerSaleData()[today];
 	}
 
+	/** Back on the home tab, pulls the dashboard down until it shows that per-customer sale and stops refreshing. */
+	private void refreshHome(BigDecimal perCustomerSale) {
+		tapTab(R.id.frag_main_rb_home);
+		ViewGroup refresh = (ViewGroup) main.findViewById(R.id.layout_new_home_pull_refresh_scrollview);
+		pullDown(refresh);
+		// the refresh header (the first child) goes when the refresh is complete
+		waitFor(() -> perCustomerSale.compareTo(perCustomerSaleToday()) == 0 && refresh.getChildAt(0).getVisibility() == View.GONE);
+	}
+
 	@Test
 	public void savedSalesChangeTheDashboardsPerCustomerSale() {
 		waitFor(() -> perCustomerSaleToday() != null);
 		assertEquals(0, perCustomerSaleToday().signum());
 
 		enter("南京路店", TODAY, "1200", "12", "18");
-		tapTab(R.id.frag_main_rb_home);
-		pullDown(main.findViewById(R.id.layout_new_home_pull_refresh_scrollview));
-		waitFor(() -> new BigDecimal(100).compareTo(perCustomerSaleToday()) == 0);
+		refreshHome(new BigDecimal(100));
 
 		// the same day again replaces the first entry
 		tapTab(R.id.frag_main_rb_query);
 		enter("南京路店", TODAY, "1500", "12", "18");
-		tapTab(R.id.frag_main_rb_home);
-		pullDown(main.findViewById(R.id.layout_new_home_pull_refresh_scrollview));
-		waitFor(() -> new BigDecimal(125).compareTo(perCustomerSaleToday()) == 0);
+		refreshHome(new BigDecimal(125));
 		assertEquals(1, server.store.pos.size());
 	}
 }
