@@ -24,21 +24,33 @@ import com.solrinix.ec.utils.Common;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginFragmentTest extends AppTestSupport {
 
 	private LoginRegApplyActivity activity;
+	private ActivityController<LoginRegApplyActivity> controller;
 
 	private LoginRegApplyActivity startLogin() {
 		usePrivateCloud();
-		activity = Robolectric.buildActivity(LoginRegApplyActivity.class).setup().get();
+		controller = Robolectric.buildActivity(LoginRegApplyActivity.class).setup();
+		activity = controller.get();
 		return activity;
+	}
+
+	/** Ends the registration screen's code countdown, which would hold the app's task queue. */
+	@After
+	public void closeLogin() {
+		if (controller != null) {
+			controller.destroy();
+		}
 	}
 
 	private Fragment current() {
