@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -45,6 +46,8 @@ import stubserver.StubServer;
 public abstract class AppTestSupport {
 
 	protected StubServer server;
+	/** The activity whose shown screen current(), view(), text(), type() and click() work on; logIn sets it. */
+	protected FragmentActivity host;
 
 	@Before
 	public void startServer() throws Exception {
@@ -92,7 +95,30 @@ public abstract class AppTestSupport {
 		((EditText) form.findViewById(R.id.edit_pass)).setText(password);
 		form.findViewById(R.id.btn_login).performClick();
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+		host = main;
+		return main;
+	}
+
+	/** The screen the host shows now. */
+	protected Fragment current() {
+		return shown(host);
+	}
+
+	protected View view(int id) {
+		return current().getView().findViewById(id);
+	}
+
+	protected String text(int id) {
+		return ((TextView) view(id)).getText().toString();
+	}
+
+	protected void type(int id, String text) {
+		((EditText) view(id)).setText(text);
+	}
+
+	protected void click(int id) {
+		view(id).performClick();
 	}
 
 	/** A camera preview frame (NV21, width × height) with a QR code of text in its middle. */

@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,25 +42,10 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		return "src/test/resources/cluster-data.json";
 	}
 
-	private Fragment current() {
-		return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
 
-	private View view(int id) {
-		return current().getView().findViewById(id);
-	}
 
-	private void click(int id) {
-		view(id).performClick();
-	}
 
-	private void type(int id, String text) {
-		((EditText) view(id)).setText(text);
-	}
 
-	private String text(int id) {
-		return ((TextView) view(id)).getText().toString();
-	}
 
 	private void await(Class<? extends Fragment> screen) {
 		waitFor(() -> screen.isInstance(current()) && current().getView() != null);

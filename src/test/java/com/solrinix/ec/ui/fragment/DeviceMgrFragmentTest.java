@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -69,17 +68,8 @@ public class DeviceMgrFragmentTest extends AppTestSupport {
 		waitFor(() -> row("MR1A20160000123") != null);
 	}
 
-	private Fragment current() {
-		return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
 
-	private View view(int id) {
-		return current().getView().findViewById(id);
-	}
 
-	private String text(int id) {
-		return ((TextView) view(id)).getText().toString();
-	}
 
 	private static String text(View parent, int id) {
 		return ((TextView) parent.findViewById(id)).getText().toString();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -41,7 +40,7 @@ public class LoginFragmentTest extends AppTestSupport {
 	private LoginRegApplyActivity startLogin() {
 		usePrivateCloud();
 		controller = Robolectric.buildActivity(LoginRegApplyActivity.class).setup();
-		activity = controller.get();
+		host = activity = controller.get();
 		return activity;
 	}
 
@@ -53,17 +52,8 @@ public class LoginFragmentTest extends AppTestSupport {
 		}
 	}
 
-	private Fragment current() {
-		return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
 
-	private void type(int id, String text) {
-		((EditText) current().getView().findViewById(id)).setText(text);
-	}
 
-	private void click(int id) {
-		current().getView().findViewById(id).performClick();
-	}
 
 	private void waitForStarted(Class<?> cls) {
 		waitFor(() -> {
@@ -168,7 +158,7 @@ public class LoginFragmentTest extends AppTestSupport {
 
 	@Test
 	public void privateCloudSetsHostAndRefusesUnreachable() {
-		activity = Robolectric.buildActivity(LoginRegApplyActivity.class).setup().get();
+		host = activity = Robolectric.buildActivity(LoginRegApplyActivity.class).setup().get();
 		current().getView().findViewById(R.id.cb_set_private).performClick();
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.edit_ip)).setText("127.0.0.1");
@@ -234,7 +224,7 @@ public class LoginFragmentTest extends AppTestSupport {
 	@Test
 	public void demoLoginEntersDemoMode() {
 		// the demo entry shows only on the public cloud, so the host is set after the screen is up
-		activity = Robolectric.buildActivity(LoginRegApplyActivity.class).setup().get();
+		host = activity = Robolectric.buildActivity(LoginRegApplyActivity.class).setup().get();
 		ECApp.getInstance().setHost("http://127.0.0.1:" + server.getPort() + "/app");
 		click(R.id.btn_demo);
 		waitForStarted(MainActivity.class);

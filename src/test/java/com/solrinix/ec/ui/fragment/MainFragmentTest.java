@@ -9,10 +9,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.ixvebex.R;
@@ -57,9 +55,6 @@ public class MainFragmentTest extends AppTestSupport {
 		waitFor(() -> "-".equals(text(R.id.layout_new_home_tv_last_week)) == false && !text(R.id.layout_new_home_tv_last_week).isEmpty());
 	}
 
-	private String text(int id) {
-		return ((TextView) main.findViewById(id)).getText().toString();
-	}
 
 	/** Where the shop list of the selection screen shows the shop of that name, or -1. */
 	private static int position(Fragment select, String name) {

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,25 +59,10 @@ public class MeTabTest extends AppTestSupport {
 		assertTrue(current() instanceof AccountInfoFragment);
 	}
 
-	private Fragment current() {
-		return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
 
-	private View view(int id) {
-		return current().getView().findViewById(id);
-	}
 
-	private String text(int id) {
-		return ((TextView) view(id)).getText().toString();
-	}
 
-	private void type(int id, String text) {
-		((EditText) view(id)).setText(text);
-	}
 
-	private void click(int id) {
-		view(id).performClick();
-	}
 
 	/** Taps the screen's back arrow until the account info screen shows again with the server's account. */
 	private void backToAccount() {

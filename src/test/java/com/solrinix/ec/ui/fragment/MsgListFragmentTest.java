@@ -86,13 +86,7 @@ public class MsgListFragmentTest extends AppTestSupport {
 		return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), UTF_8)).getAsJsonObject();
 	}
 
-	private Fragment current() {
-		return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
 
-	private String text(int id) {
-		return ((TextView) current().getView().findViewById(id)).getText().toString();
-	}
 
 	/** A tap with the finger still on the view (some listeners only act on a pressed view). */
 	private static void press(View v) {
@@ -100,9 +94,6 @@ public class MsgListFragmentTest extends AppTestSupport {
 		v.performClick();
 	}
 
-	private void click(int id) {
-		current().getView().findViewById(id).performClick();
-	}
 
 	/** Lets the screens lay themselves out: frames come with the clock, which only the test moves. */
 	private static void frame() {

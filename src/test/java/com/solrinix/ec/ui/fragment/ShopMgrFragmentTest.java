@@ -6,18 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixvebex.R;
 import com.solrinix.ec.AppTestSupport;
-import com.solrinix.ec.act.BaseActivity;
 import com.solrinix.ec.act.LoginRegApplyActivity;
 import com.solrinix.ec.act.MainActivity;
 import com.solrinix.ec.ui.view.CategoryPopMenu;
@@ -44,7 +41,6 @@ import stubserver.Store;
 @RunWith(RobolectricTestRunner.class)
 public class ShopMgrFragmentTest extends AppTestSupport {
 
-	private BaseActivity host;
 
 	@Override
 	protected String dataFile() {
@@ -59,25 +55,10 @@ public class ShopMgrFragmentTest extends AppTestSupport {
 		return main;
 	}
 
-	private Fragment current() {
-		return host.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-	}
 
-	private View view(int id) {
-		return current().getView().findViewById(id);
-	}
 
-	private String text(int id) {
-		return ((TextView) view(id)).getText().toString();
-	}
 
-	private void type(int id, String text) {
-		((EditText) view(id)).setText(text);
-	}
 
-	private void click(int id) {
-		view(id).performClick();
-	}
 
 	private void waitForScreen(Class<?> screen) {
 		waitFor(() -> screen.isInstance(current()));
