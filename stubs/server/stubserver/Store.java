@@ -552,4 +552,31 @@ public class Store {
 		p.quantity = items;
 		return p;
 	}
+
+	// ---- 设备联网、升级包和补报（Wi-Fi/声波配网） ----
+
+	/** 某型号的升级包：比设备的 softVersion 新时由 /getUpgrade.do 提供，文件在 GET /firmware?id= 下载。 */
+	public static class Upgrade {
+		public String upgradeId, modename, version;
+		public byte[] file;
+	}
+
+	/** 应用补报的一条记录：path 为 /deviceLogBind.do、/reportConfLog.do 或 /reportUpgrade.do。 */
+	public static class Report {
+		public String path, imei, accountId, log, upgradeId;
+		public int state;
+	}
+
+	public final List<Upgrade> upgrades = new ArrayList<>();
+	public final List<Report> reports = new ArrayList<>();
+
+	public Upgrade addUpgrade(String modename, String version, byte[] file) {
+		Upgrade u = new Upgrade();
+		u.upgradeId = id();
+		u.modename = modename;
+		u.version = version;
+		u.file = file;
+		upgrades.add(u);
+		return u;
+	}
 }

@@ -13,9 +13,13 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.ixvebex.R;
+import com.solrinix.ec.IxveBex;
 import com.solrinix.ec.adapter.WifiListAdapter;
+import com.solrinix.ec.bean.setting.device.ReportConfigLogReq;
 import com.solrinix.ec.business.ProcessorManager;
 import com.solrinix.ec.utils.AppUtils;
+import com.solrinix.ec.utils.Common;
+import com.solrinix.ec.utils.FileUtils;
 import com.solrinix.ec.utils.StringUtils;
 import com.solrinix.ec.wifi.WifiController;
 import com.solrinix.ec.wifi.message.Authentication;
@@ -305,6 +309,13 @@ public class DevNetworkAct extends BaseActivity implements ProcessorManager.IPro
 	public void process(int state, Object data) {
 		if (state == ProcessorManager.PROCESS_STATE_WIFI_SCAN_RESULT) {
 			setWifiList((List<ScanResult>) data);
+			return;
+		}
+		if (state == ProcessorManager.PROCESS_STATE_REPORT_LOG_AFTER_SWITCH_WIFI_ERROR) {
+			// 切换wifi失败后未必有网络: 配网日志存到bond.log, 由ECApp.checkAndReport补报
+			ReportConfigLogReq req = new ReportConfigLogReq(imei, Common.ACCOUNT.getAccountId(),
+					ProcessorManager.getLogInfo(), false, ProcessorManager.PROCESS_STATE_SWITCH_SELECT_FAILURE);
+			FileUtils.serializableObjectOnAppPath(req, this, IxveBex.BOND_LOG_FILE_NAME);
 			return;
 		}
 		if (!mRunning) {

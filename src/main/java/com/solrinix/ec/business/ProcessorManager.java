@@ -1005,6 +1005,10 @@ public class ProcessorManager {
 			mProcessHandler.postDelayed(new Runnable() {//延时3秒再去验证网络
 						@Override
 						public void run() {
+							// 流程已结束(用户离开了配置页面)就不再验证
+							if (configEnded) {
+								return;
+							}
 							mProcessHandler.obtainMessage(PROCESS_STATE_VERIFY_NET_ING).sendToTarget();
 							verifyNetProcessor.setStartConfigTime(startConfigTime, CONFIG_MAX_TIME);
 							verifyNetProcessor.doProcess();
@@ -1222,6 +1226,8 @@ public class ProcessorManager {
 		if(seeDevIsConnTimer!=null){
 			seeDevIsConnTimer.cancel();
 		}
+		switchWifiProcessor.stopSwitchWifi();
+		verifyNetProcessor.stop();
 		talkWithDeviceProcessor.stop();
 	}
 

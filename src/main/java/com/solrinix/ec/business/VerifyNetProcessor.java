@@ -11,6 +11,7 @@ import com.solrinix.ec.utils.ECLog;
 
 /**
  * 验证手机切换wifi后能否访问平台: 向平台发心跳, 成功发2, 直到配置超时仍不成功发3.
+ * stop()后不再重试, 也不再发消息.
  */
 public class VerifyNetProcessor extends Processor {
 	private static final String TAG = "VerifyNetProcessor";
@@ -21,6 +22,14 @@ public class VerifyNetProcessor extends Processor {
 	private String mImei;
 	private long mStartTime;
 	private long mMaxTime;
+	private volatile boolean mStopped;
+
+	private final Runnable mRetry = new Runnable() {
+		@Override
+		public void run() {
+			doProcess();
+		}
+	};
 
 	public VerifyNetProcessor(Handler handler, String imei) {
 		super(handler);
@@ -38,9 +47,13 @@ public class VerifyNetProcessor extends Processor {
 
 	@Override
 	public void doProcess() {
+		mStopped = false;
 		ECVolley.request(1, "/heart.do", null, HeartRsp.class, new IRequestListener<BaseRsp>() {
 			@Override
 			public void response(BaseRsp response) {
+				if (mStopped) {
+					return;
+				}
 				if (response != null && response.isSuccess()) {
 					ECLog.i(TAG, "设备[" + mImei + "]配置: 网络验证成功");
 					getHandler().sendEmptyMessage(VERIFY_SUCCESS);
@@ -51,7 +64,9 @@ public class VerifyNetProcessor extends Processor {
 
 			@Override
 			public void error(String errorMsg) {
-				retryOrFail();
+				if (!mStopped) {
+					retryOrFail();
+				}
 			}
 		}, ECApp.getInstance(), null);
 	}
@@ -62,12 +77,13 @@ public class VerifyNetProcessor extends Processor {
 			ECLog.i(TAG, "设备[" + mImei + "]配置: 网络验证失败");
 			getHandler().sendEmptyMessage(VERIFY_FAILURE);
 		} else {
-			getHandler().postDelayed(new Runnable() {
-				@Override
-				public void run() {
-					doProcess();
-				}
-			}, RETRY_PERIOD);
+			getHandler().postDelayed(mRetry, RETRY_PERIOD);
 		}
+	}
+
+	/** 结束验证: 取消等待中的重试, 已发出的请求的应答被忽略 */
+	public void stop() {
+		mStopped = true;
+		getHandler().removeCallbacks(mRetry);
 	}
 }

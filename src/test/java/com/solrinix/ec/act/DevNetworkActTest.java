@@ -1,0 +1,366 @@
+package com.solrinix.ec.act;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.util.Pair;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixvebex.R;
+import com.solrinix.ec.AppTestSupport;
+import com.solrinix.ec.IxveBex;
+import com.solrinix.ec.bean.setting.device.ReportConfigLogReq;
+import com.solrinix.ec.utils.Common;
+import com.solrinix.ec.utils.FileUtils;
+import com.solrinix.ec.wifi.WifiConst;
+import com.solrinix.ec.wifi.socket.WifiSocketClient;
+
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import stubdevice.StubDevice;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * Putting a device on the network from its search screen, with the device stand-in on loopback and
+ * the phone's Wi-Fi played here: the home network HomeNet (password secret123) and the device's
+ * access point are in range, and the phone starts on HomeNet.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DevNetworkActTest extends AppTestSupport {
+	private static final String SN = "MR1A201600321";
+	private static final String HOME = "HomeNet";
+	private static final String AP = "meirenji600321";
+
+	private final Air air = new Air();
+	private StubDevice device;
+	private ActivityController<DevNetworkAct> setupScreen;
+
+	@Override
+	protected String dataFile() {
+		return "src/test/resources/device-net.json";
+	}
+
+	@Before
+	public void startDevice() throws Exception {
+		Field client = WifiSocketClient.class.getDeclaredField("INSTANCE");
+		client.setAccessible(true);
+		client.set(null, null);
+		device = StubDevice.start(SN, "1.3.5", 0, 0);
+		WifiConst.DEVICE_IP = "127.0.0.1";
+		WifiConst.DEVICE_TCP_PORT = device.tcpPort();
+		WifiConst.DEVICE_UPDATE_PORT = device.updatePort();
+		air.inRange(HOME, "secret123");
+		air.inRange(AP, "<DEVICE_WIFI_PASSWORD>");
+		air.startOn(HOME);
+	}
+
+	@After
+	public void stopDevice() {
+		device.stop();
+	}
+
+	@Test
+	public void configuringTheNetworkBringsTheDeviceOnline() {
+		DevNetworkAct setup = setupScreen();
+		start(setup, HOME, "secret123");
+		pump(() -> dialogText() != null, 40);
+
+		assertEquals(setup.getString(R.string.dev_net_success), dialogText());
+		assertEquals(HOME, device.ssid);
+		assertEquals("secret123", device.password);
+		assertEquals("127.0.0.1", device.serverIp);
+		assertEquals(server.getPort(), device.serverPort);
+		assertEquals("正门设备", device.name);
+		Store.Device d = server.store.device(SN);
+		assertTrue(d.online);
+		assertEquals(HOME, d.netname);
+		assertEquals(HOME, air.on);
+	}
+
+	@Test
+	public void aWrongPasswordEndsInTheSwitchFailureAndLeavesTheConfigLog() throws Exception {
+		DevNetworkAct setup = setupScreen();
+		set(manager(setup), "MAX_SWITCH_TO_SELECT_WIFI_TIME", 3000);
+		start(setup, HOME, "wrong-pass");
+		pump(() -> dialogText() != null, 30);
+
+		assertEquals(setup.getString(R.string.dev_net_switch_fail), dialogText());
+		assertNull(device.ssid);
+		pump(() -> HOME.equals(air.on), 10);
+		int asked = air.asked;
+		runFor(6000);
+		assertEquals("the phone stays on its network", asked, air.asked);
+		assertTrue(setup.getFileStreamPath(IxveBex.BOND_LOG_FILE_NAME).exists());
+	}
+
+	@Test
+	public void aDeviceThatDoesNotAnswerEndsInTheConfigFailure() throws Exception {
+		try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			WifiConst.DEVICE_TCP_PORT = silent.getLocalPort();
+			DevNetworkAct setup = setupScreen();
+			set(manager(setup), "CONFIG_MAX_TIME", 15000);
+			start(setup, HOME, "secret123");
+			pump(() -> dialogText() != null, 40);
+
+			assertEquals(setup.getString(R.string.dev_net_fail), dialogText());
+			assertFalse(server.store.device(SN).online);
+			pump(() -> HOME.equals(air.on), 10);
+		}
+	}
+
+	@Test
+	public void leavingTheScreenWhileTheNetworkCheckFailsStopsTheSetUp() throws Exception {
+		DevNetworkAct setup = setupScreen();
+		int port = server.getPort();
+		server.stop();
+		start(setup, HOME, "secret123");
+		TextView state = (TextView) setup.findViewById(R.id.tv_state);
+		pump(() -> setup.getString(R.string.dev_net_verifying).equals(state.getText().toString()), 10);
+		setup.findViewById(R.id.image_back).performClick();
+		setupScreen.pause().stop().destroy();
+		server = StubServer.start(port, dataFile());
+		runFor(4000);
+
+		assertEquals(HOME, air.on);
+		for (WifiConfiguration c : air.wm().getConfiguredNetworks()) {
+			assertFalse(c.SSID.contains(AP));
+		}
+	}
+
+	@Test
+	public void aFirmwareUpdateSendsTheWholeFileAndReportsIt() {
+		byte[] file = new byte[5000];
+		for (int i = 0; i < file.length; i++) {
+			file[i] = (byte) (i * 31 + 7);
+		}
+		Store.Upgrade upgrade = server.store.addUpgrade("M1", "1.3.6", file);
+		SearchDevcieActivity search = searchScreen();
+		search.findViewById(R.id.layout_search_device_ll_detail).performClick();
+		pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_dlg_ok).performClick();
+		pump(() -> reported("/reportUpgrade.do") != null, 60);
+
+		assertArrayEquals(file, device.firmware);
+		assertEquals(upgrade.upgradeId, reported("/reportUpgrade.do").upgradeId);
+		assertEquals(1, reported("/reportUpgrade.do").state);
+		pump(() -> !search.getFileStreamPath(IxveBex.UPDATE_REQ_FILE_NAME).exists(), 10);
+		assertEquals(HOME, air.on);
+	}
+
+	@Test
+	public void aPendingConfigLogIsUploadedAndDeleted() {
+		Context app = RuntimeEnvironment.getApplication();
+		logIn("13800000001", "123456");
+		FileUtils.serializableObjectOnAppPath(new ReportConfigLogReq(SN, Common.ACCOUNT.getAccountId(), "switch failed",
+				false, 0), app, IxveBex.BOND_LOG_FILE_NAME);
+		searchScreen(false);
+		pump(() -> !app.getFileStreamPath(IxveBex.BOND_LOG_FILE_NAME).exists(), 10);
+
+		Store.Report r = reported("/reportConfLog.do");
+		assertEquals(SN, r.imei);
+		assertEquals("switch failed", r.log);
+	}
+
+	// ---- the screens ----
+
+	private SearchDevcieActivity searchScreen() {
+		logIn("13800000001", "123456");
+		return searchScreen(true);
+	}
+
+	/** The device's search screen as the device list opens it, after a search when find is set. */
+	private SearchDevcieActivity searchScreen(boolean find) {
+		Store.Device d = server.store.device(SN);
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchDevcieActivity.class);
+		i.putExtra("imei", d.imei);
+		i.putExtra("name", d.alias);
+		i.putExtra("wifimac", d.wifi);
+		i.putExtra("wiremac", d.imsi);
+		i.putExtra("deviceid", d.deviceId);
+		SearchDevcieActivity search = Robolectric.buildActivity(SearchDevcieActivity.class, i).setup().get();
+		if (find) {
+			search.findViewById(R.id.layout_search_device_tv_search).performClick();
+			pump(() -> search.findViewById(R.id.layout_search_device_rl_detail).isShown(), 10);
+		}
+		return search;
+	}
+
+	/** Past the search: the device has no update, so its row opens the network set-up. */
+	private DevNetworkAct setupScreen() {
+		SearchDevcieActivity search = searchScreen();
+		search.findViewById(R.id.layout_search_device_ll_detail).performClick();
+		pump(() -> shadowOf(search).peekNextStartedActivity() != null, 10);
+		setupScreen = Robolectric.buildActivity(DevNetworkAct.class, shadowOf(search).getNextStartedActivity()).setup();
+		DevNetworkAct setup = setupScreen.get();
+		ListView list = (ListView) setup.findViewById(R.id.lv_wifi);
+		pump(() -> list.getAdapter().getCount() > 0, 10);
+		return setup;
+	}
+
+	/** Picks the network in the screen's list, types its password and starts. */
+	private void start(DevNetworkAct setup, String ssid, String password) {
+		ListView list = (ListView) setup.findViewById(R.id.lv_wifi);
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (ssid.equals(((ScanResult) list.getAdapter().getItem(i)).SSID)) {
+				shadowOf(list).performItemClick(i);
+			}
+		}
+		((EditText) setup.findViewById(R.id.et_password)).setText(password);
+		setup.findViewById(R.id.btn_start).performClick();
+	}
+
+	private static Object manager(DevNetworkAct setup) throws Exception {
+		Field f = DevNetworkAct.class.getDeclaredField("mManager");
+		f.setAccessible(true);
+		return f.get(setup);
+	}
+
+	/** Shortens one of the set-up's time limits (minutes in the app) for the test. */
+	private static void set(Object owner, String name, int value) throws Exception {
+		Field f = owner.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		f.setInt(owner, value);
+	}
+
+	/** The message of the app's alert dialog on top, or null. */
+	private static String dialogText() {
+		Dialog d = ShadowDialog.getLatestDialog();
+		TextView t = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.dlg_failed_content_text);
+		return t == null ? null : t.getText().toString();
+	}
+
+	private Store.Report reported(String path) {
+		synchronized (server.store) {
+			for (Store.Report r : server.store.reports) {
+				if (r.path.equals(path)) {
+					return r;
+				}
+			}
+		}
+		return null;
+	}
+
+	private void runFor(long ms) {
+		long end = System.currentTimeMillis() + ms;
+		pump(() -> System.currentTimeMillis() > end, 10);
+	}
+
+	/** Runs the main looper (about three times real time) and the phone's Wi-Fi until done. */
+	private void pump(BooleanSupplier done, int seconds) {
+		long end = System.currentTimeMillis() + seconds * 1000L;
+		while (!done.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			air.step();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/**
+	 * The phone's Wi-Fi: the access points in range with their passwords, and the one the phone is
+	 * on. It joins the network the app last enabled when that is in range and its password is
+	 * right, and then sends what Android sends.
+	 */
+	private static final class Air {
+		final Map<String, String> keys = new LinkedHashMap<>();
+		volatile String on;
+		/** How many networks the app asked for. */
+		int asked;
+		private String last = "";
+
+		WifiManager wm() {
+			return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+		}
+
+		void inRange(String ssid, String password) {
+			keys.put(ssid, password);
+			List<ScanResult> list = new ArrayList<>();
+			for (String s : keys.keySet()) {
+				list.add(ShadowScanResult.newInstance(s, "02:00:00:00:00:0" + list.size(), "[WPA2-PSK-CCMP][ESS]",
+						-40 - 10 * list.size(), 2412));
+			}
+			shadowOf(wm()).setScanResults(list);
+		}
+
+		void startOn(String ssid) {
+			WifiConfiguration c = new WifiConfiguration();
+			c.SSID = "\"" + ssid + "\"";
+			c.preSharedKey = "\"" + keys.get(ssid) + "\"";
+			wm().addNetwork(c);
+			join(ssid, false);
+		}
+
+		void step() {
+			Pair<Integer, Boolean> enabled = shadowOf(wm()).getLastEnabledNetwork();
+			WifiConfiguration c = enabled == null ? null : shadowOf(wm()).getWifiConfiguration(enabled.first);
+			String wanted = c == null ? "" : enabled.first + c.SSID + c.preSharedKey;
+			if (c != null && !wanted.equals(last)) {
+				last = wanted;
+				asked++;
+				String ssid = c.SSID.replace("\"", "");
+				join(keys.containsKey(ssid) && c.preSharedKey.equals("\"" + keys.get(ssid) + "\"") ? ssid : null, true);
+			} else {
+				join(on, false);
+			}
+		}
+
+		/** The phone is now on ssid (null: on none); tells the app when told is set. */
+		private void join(String ssid, boolean tell) {
+			on = ssid;
+			WifiInfo info = ShadowWifiInfo.newInstance();
+			shadowOf(info).setSSID(ssid == null ? "<unknown ssid>" : "\"" + ssid + "\"");
+			shadowOf(wm()).setConnectionInfo(info);
+			Context app = RuntimeEnvironment.getApplication();
+			ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo net = ShadowNetworkInfo.newInstance(ssid == null ? NetworkInfo.DetailedState.DISCONNECTED
+					: NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, ssid != null);
+			shadowOf(cm).setActiveNetworkInfo(ssid == null ? null : net);
+			if (tell) {
+				app.sendBroadcast(new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO, net));
+				app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			}
+		}
+	}
+}
