@@ -104,7 +104,7 @@ public class WifiSocketClient {
 		while (true) {
 			try {
 				socket = new Socket();
-				ECLog.i(TAG, "build tcp connection to dev:[192.168.58.1:33310]");
+				ECLog.i(TAG, "build tcp connection to dev:" + socketAddr);
 				socket.connect(socketAddr);
 				if (socket.isConnected()) {
 					ECLog.i(TAG, "build tcp connection success");
@@ -140,7 +140,7 @@ public class WifiSocketClient {
 		// After giving up, socket holds the last closed, unconnected socket, so this setup is
 		// skipped.
 		if (socket.isConnected()) {
-			ECLog.i(TAG, "connected ap:192.168.58.1:33310");
+			ECLog.i(TAG, "connected ap:" + socketAddr);
 
 			try {
 				bufOutputStream = new BufferedOutputStream(
