@@ -119,6 +119,8 @@ public class Store {
 	public final Map<String, Map<LocalDate, int[]>> counts = new HashMap<>();
 	public final Map<String, Captcha> captchas = new HashMap<>();
 	public long captchaTtlMs = 5 * 60 * 1000;
+	/** 我的：已发布的最新应用版本与下载地址（/updVer.do）；版本为空时没有比手机上更新的版本。 */
+	public String appVersion = "", appUrl = "";
 	/** 角色 → 权限 {privilegeId, name, category}（category "1" = 数据查看，"2" = 管理）。 */
 	public final Map<String, String[][]> privileges = new HashMap<>();
 	private int seq = 1000;
@@ -402,6 +404,24 @@ public class Store {
 		return null;
 	}
 
+	public Apply apply(String id) {
+		for (Apply ap : applies) {
+			if (ap.applyId.equals(id)) {
+				return ap;
+			}
+		}
+		return null;
+	}
+
+	public Msg msg(String id) {
+		for (Msg m : msgs) {
+			if (m.msgId.equals(id)) {
+				return m;
+			}
+		}
+		return null;
+	}
+
 	/** 管理者（admin、manager）的账号 id：owner 为集团或门店，list 为对应的成员表。 */
 	public List<String> admins(List<Member> list, String owner) {
 		List<String> r = new ArrayList<>();
@@ -551,6 +571,39 @@ public class Store {
 		p.tradeNumber = trades;
 		p.quantity = items;
 		return p;
+	}
+
+	// ---- 扫码 ----
+
+	/** 手机扫到并提交（/scanQrCode.do）的二维码。 */
+	public static class Scan {
+		public String accountId, content, scanway;
+	}
+
+	/** 网页版登录二维码（content 为二维码内容）：accountId 为扫码的账号，state 0 待扫、1 已扫待确认、2 已登录、3 已取消。 */
+	public static class WebLogin {
+		public String content, accountId;
+		public int state;
+	}
+
+	public final List<Scan> scans = new ArrayList<>();
+	public final List<WebLogin> webLogins = new ArrayList<>();
+
+	/** 网页版登录页给出的新二维码。 */
+	public WebLogin addWebLogin(String content) {
+		WebLogin w = new WebLogin();
+		w.content = content;
+		webLogins.add(w);
+		return w;
+	}
+
+	public WebLogin webLogin(String content) {
+		for (WebLogin w : webLogins) {
+			if (w.content.equals(content)) {
+				return w;
+			}
+		}
+		return null;
 	}
 
 	// ---- 设备联网、升级包和补报（Wi-Fi/声波配网） ----
