@@ -101,7 +101,7 @@ public class DevNetworkActTest extends AppTestSupport {
 	public void configuringTheNetworkBringsTheDeviceOnline() {
 		DevNetworkAct setup = setupScreen();
 		start(setup, HOME, "secret123");
-		pump(() -> dialogText() != null, 40);
+		pump(() -> dialogText() != null, 30);
 
 		assertEquals(setup.getString(R.string.dev_net_success), dialogText());
 		assertEquals(HOME, device.ssid);
@@ -136,9 +136,9 @@ public class DevNetworkActTest extends AppTestSupport {
 		try (ServerSocket silent = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
 			WifiConst.DEVICE_TCP_PORT = silent.getLocalPort();
 			DevNetworkAct setup = setupScreen();
-			set(manager(setup), "CONFIG_MAX_TIME", 15000);
+			set(manager(setup), "CONFIG_MAX_TIME", 8000);
 			start(setup, HOME, "secret123");
-			pump(() -> dialogText() != null, 40);
+			pump(() -> dialogText() != null, 30);
 
 			assertEquals(setup.getString(R.string.dev_net_fail), dialogText());
 			assertFalse(server.store.device(SN).online);
