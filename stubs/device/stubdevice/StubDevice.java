@@ -14,6 +14,10 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
+import voice.decoder.VoiceRecognizer;
+import voice.decoder.VoiceRecognizerListener;
+import voice.encoder.VoicePlayer;
+
 /**
  * 代替客流统计设备（没有它的固件）。只监听回环地址，见 notes/device.md 第 1、3 节：
  * <ul>
@@ -23,7 +27,10 @@ import java.nio.charset.StandardCharsets;
  * <li>TCP 帧协议（WifiConst.DEVICE_UPDATE_PORT）：升级申请(0x100，带文件大小)和升级包(0x200)，逐包应答；
  * 收齐且大小与申请的一致才算收到升级包。</li>
  * </ul>
- * 收到网络参数后设备按收到的平台地址向后台服务器桩报告上线（POST /app/deviceOnline.do）。
+ * 声波（M2/M3）：测试把应用写给 AudioTrack 的声音交给 hear()，设备用 voice.decoder 解出命令（十六进制文本：
+ * 序列号后 6 位、命令字、参数，见 business.sound.SoundProcess），用 voice.encoder 的音调回答发现命令，
+ * 应答的声音由 speak() 读出（测试把它作为手机麦克风的声音）。
+ * 收到网络参数（声波为最后的平台地址命令）后设备按收到的平台地址向后台服务器桩报告上线（POST /app/deviceOnline.do）。
  */
 public class StubDevice {
 	private static final byte ACK = 4;
@@ -36,6 +43,8 @@ public class StubDevice {
 	public volatile int netType = -1, authentication, encryption, serverPort;
 	/** 最近一次完整收到的升级包。 */
 	public volatile byte[] firmware;
+	/** 这次的网络已报告过上线。 */
+	private boolean reported;
 	/** 下次连接时报给应用的日志。 */
 	private final StringBuilder log = new StringBuilder();
 	private final ServerSocket tcp;
@@ -159,6 +168,7 @@ public class StubDevice {
 				encryption = d.get();
 				netType = type;
 				reply(out, number, new byte[0]);
+				reported = false;
 				goOnline();
 				break;
 			default: // 12 心跳
@@ -215,12 +225,13 @@ public class StubDevice {
 	}
 
 	/** 有了网络参数和平台地址就连上平台：报告上线和所在的网络。 */
-	void goOnline() {
+	private void goOnline() {
 		note("network " + netType + " " + ssid);
 		String host = serverIp;
-		if (host == null || host.isEmpty()) {
+		if (reported || host == null || host.isEmpty()) {
 			return;
 		}
+		reported = true;
 		JsonObject body = new JsonObject();
 		body.addProperty("imei", sn);
 		body.addProperty("nettype", netType < 2 ? "wifi" : "line");
@@ -238,6 +249,107 @@ public class StubDevice {
 			c.disconnect();
 		} catch (IOException e) {
 			note("server " + host + ":" + serverPort + " unreachable");
+		}
+	}
+
+	// ---- 声波 ----
+
+	private static final int RATE = 44100;
+	private VoiceRecognizer ear;
+	private VoicePlayer mouth;
+	private short[] speech = new short[0];
+	private int spoken;
+
+	/** 设备听到的声音：16 位单声道小端 PCM，44100 Hz。 */
+	public synchronized void hear(byte[] pcm) {
+		if (ear == null) {
+			// 与应用相同的 19 个音：4000 Hz 起每 200 Hz 一个
+			int[] freqs = new int[19];
+			for (int i = 0; i < freqs.length; i++) {
+				freqs[i] = 4000 + 200 * i;
+			}
+			ear = new VoiceRecognizer(RATE);
+			ear.setFreqs(freqs);
+			ear.setListener(new VoiceRecognizerListener() {
+				@Override
+				public void onRecognizeStart(float soundTime) {
+				}
+
+				@Override
+				public void onRecognizeEnd(float soundTime, int result, String hexData) {
+					if (result == 0) {
+						command(hexData);
+					}
+				}
+			});
+			mouth = new VoicePlayer(RATE);
+			mouth.setFreqs(freqs);
+		}
+		short[] samples = new short[pcm.length / 2];
+		for (int i = 0; i < samples.length; i++) {
+			samples[i] = (short) ((pcm[2 * i] & 0xFF) | (pcm[2 * i + 1] << 8));
+		}
+		ear.write(samples, samples.length);
+	}
+
+	/** 设备发出的声音，读过的不再给出；没有要说的时是静音。 */
+	public synchronized int speak(short[] buf, int off, int n) {
+		for (int i = 0; i < n; i++) {
+			buf[off + i] = spoken < speech.length ? speech[spoken++] : 0;
+		}
+		return n;
+	}
+
+	/** 一条听清的命令；不是给本设备（序列号后 6 位）的不理。 */
+	private void command(String hex) {
+		byte[] b = new byte[hex.length() / 2];
+		for (int i = 0; i < b.length; i++) {
+			b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+		}
+		if (b.length < 7 || !new String(b, 0, 6, StandardCharsets.UTF_8).equals(sn.substring(sn.length() - 6))) {
+			return;
+		}
+		String value = new String(b, 7, b.length - 7, StandardCharsets.UTF_8);
+		switch (b[6]) {
+		case 0x01: // 发现：回答一次（说完之前不再重复）
+			if (spoken >= speech.length) {
+				speech = mouth.encode(hex.substring(0, 12) + "02");
+				spoken = 0;
+			}
+			break;
+		case 0x10: // 联网方式,认证方式,加密方式
+			String[] t = value.split(",");
+			netType = Integer.parseInt(t[0]);
+			authentication = Integer.parseInt(t[1]);
+			encryption = Integer.parseInt(t[2]);
+			reported = false;
+			break;
+		case 0x11:
+			ssid = value;
+			break;
+		case 0x12:
+			password = value;
+			break;
+		case 0x13:
+			ip = value;
+			break;
+		case 0x14:
+			netmask = value;
+			break;
+		case 0x15:
+			gateway = value;
+			break;
+		case 0x16:
+			dns = value;
+			break;
+		case 0x17: // 平台地址 ip:port，最后一条
+			int c = value.lastIndexOf(':');
+			serverIp = value.substring(0, c);
+			serverPort = Integer.parseInt(value.substring(c + 1));
+			goOnline();
+			break;
+		default:
+			break;
 		}
 	}
 

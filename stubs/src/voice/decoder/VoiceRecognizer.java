@@ -125,8 +125,11 @@ public class VoiceRecognizer {
 		}
 	}
 
-	/** Decodes 16-bit mono samples from the microphone. */
-	private synchronized void write(short[] samples, int count) {
+	/**
+	 * Decodes 16-bit mono samples from the microphone; the device stand-in (stubs/device) hands it the samples it
+	 * hears without start().
+	 */
+	public synchronized void write(short[] samples, int count) {
 		for (int i = 0; i < count; i++) {
 			block[blockFill++] = samples[i];
 			if (blockFill == blockLen) {

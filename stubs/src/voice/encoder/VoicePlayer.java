@@ -58,8 +58,11 @@ public class VoicePlayer {
 		worker = null;
 	}
 
-	/** The 16-bit mono samples of one frame (with one symbol of silence before and after). */
-	private short[] encode(String hex) {
+	/**
+	 * The 16-bit mono samples of one frame (with one symbol of silence before and after), as play writes them; the
+	 * device stand-in (stubs/device) answers with them.
+	 */
+	public short[] encode(String hex) {
 		if (freqs == null || freqs.length <= REPEAT) {
 			throw new IllegalStateException("setFreqs needs " + (REPEAT + 1) + " frequencies");
 		}

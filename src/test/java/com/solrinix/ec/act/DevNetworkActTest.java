@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,8 +19,10 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.util.Pair;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.ixvebex.R;
@@ -49,6 +52,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
@@ -68,10 +73,13 @@ public class DevNetworkActTest extends AppTestSupport {
 	private static final String SN = "MR1A201600321";
 	private static final String HOME = "HomeNet";
 	private static final String AP = "meirenji600321";
+	private static final String SOUND_SN = "MR2A201600456";
 
 	private final Air air = new Air();
 	private StubDevice device;
-	private ActivityController<DevNetworkAct> setupScreen;
+	private ActivityController<? extends DevNetworkAct> setupScreen;
+	/** What the device hears: the sound the app writes. */
+	private ShadowAudioTrack.OnAudioDataWrittenListener ear;
 
 	@Override
 	protected String dataFile() {
@@ -95,6 +103,10 @@ public class DevNetworkActTest extends AppTestSupport {
 	@After
 	public void stopDevice() {
 		device.stop();
+		if (ear != null) {
+			ShadowAudioTrack.removeAudioDataListener(ear);
+			ShadowAudioRecord.clearSource();
+		}
 	}
 
 	@Test
@@ -172,7 +184,7 @@ public class DevNetworkActTest extends AppTestSupport {
 			file[i] = (byte) (i * 31 + 7);
 		}
 		Store.Upgrade upgrade = server.store.addUpgrade("M1", "1.3.6", file);
-		SearchDevcieActivity search = searchScreen();
+		Activity search = foundScreen(SN);
 		search.findViewById(R.id.layout_search_device_ll_detail).performClick();
 		pump(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm_dlg_ok).performClick();
@@ -191,7 +203,7 @@ public class DevNetworkActTest extends AppTestSupport {
 		logIn("13800000001", "123456");
 		FileUtils.serializableObjectOnAppPath(new ReportConfigLogReq(SN, Common.ACCOUNT.getAccountId(), "switch failed",
 				false, 0), app, IxveBex.BOND_LOG_FILE_NAME);
-		searchScreen(false);
+		searchScreen(SN);
 		pump(() -> !app.getFileStreamPath(IxveBex.BOND_LOG_FILE_NAME).exists(), 10);
 
 		Store.Report r = reported("/reportConfLog.do");
@@ -199,36 +211,105 @@ public class DevNetworkActTest extends AppTestSupport {
 		assertEquals("switch failed", r.log);
 	}
 
-	// ---- the screens ----
+	@Test
+	public void aSoundConfigurationOfAStaticWifiNetworkBringsTheDeviceOnline() throws Exception {
+		DevNetworkAct setup = soundSetupScreen();
+		((CompoundButton) setup.findViewById(R.id.cb_static)).setChecked(true);
+		((EditText) setup.findViewById(R.id.et_ip)).setText("192.168.1.50");
+		((EditText) setup.findViewById(R.id.et_netmask)).setText("255.255.255.0");
+		((EditText) setup.findViewById(R.id.et_gateway)).setText("192.168.1.1");
+		((EditText) setup.findViewById(R.id.et_dns)).setText("192.168.1.2");
+		start(setup, HOME, "secret123");
+		pump(() -> dialogText() != null, 90);
 
-	private SearchDevcieActivity searchScreen() {
-		logIn("13800000001", "123456");
-		return searchScreen(true);
+		assertEquals(setup.getString(R.string.dev_net_success), dialogText());
+		assertEquals(0, device.netType);
+		assertEquals(HOME, device.ssid);
+		assertEquals("secret123", device.password);
+		assertEquals("192.168.1.50 255.255.255.0 192.168.1.1 192.168.1.2",
+				device.ip + " " + device.netmask + " " + device.gateway + " " + device.dns);
+		assertEquals("127.0.0.1:" + server.getPort(), device.serverIp + ":" + device.serverPort);
+		assertTrue(server.store.device(SOUND_SN).online);
 	}
 
-	/** The device's search screen as the device list opens it, after a search when find is set. */
-	private SearchDevcieActivity searchScreen(boolean find) {
-		Store.Device d = server.store.device(SN);
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), SearchDevcieActivity.class);
+	@Test
+	public void aSoundConfigurationOfAWiredDhcpNetworkBringsTheDeviceOnline() throws Exception {
+		DevNetworkAct setup = soundSetupScreen();
+		((RadioButton) setup.findViewById(R.id.rb_wire)).setChecked(true);
+		setup.findViewById(R.id.btn_start).performClick();
+		pump(() -> dialogText() != null, 60);
+
+		assertEquals(setup.getString(R.string.dev_net_success), dialogText());
+		assertEquals(3, device.netType);
+		assertNull(device.ssid);
+		assertEquals("127.0.0.1:" + server.getPort(), device.serverIp + ":" + device.serverPort);
+		assertTrue(server.store.device(SOUND_SN).online);
+		assertEquals("line", server.store.device(SOUND_SN).nettype);
+	}
+
+	@Test
+	public void aDeviceThatNeverAnswersTheSoundSearchIsNotFound() {
+		Activity search = searchScreen(SOUND_SN);
+		search.findViewById(R.id.layout_search_device_tv_search).performClick();
+		pump(() -> search.findViewById(R.id.layout_search_device_ll_not_find).isShown(), 20);
+		assertFalse(search.findViewById(R.id.layout_search_device_ll_detail).isShown());
+	}
+
+	/** The sound device in earshot of the phone, found by its search screen, and its network set-up. */
+	private DevNetworkAct soundSetupScreen() throws Exception {
+		device.stop();
+		device = StubDevice.start(SOUND_SN, "1.3.5", 0, 0);
+		ear = (track, data, format) -> device.hear(data);
+		ShadowAudioTrack.addAudioDataListener(ear);
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] buf, int off, int n, boolean blocking) {
+				return device.speak(buf, off, n);
+			}
+		});
+		return setupScreen(SOUND_SN);
+	}
+
+	// ---- the screens ----
+
+	/** Logs in and opens the device's search screen, as its row in the device list does. */
+	private Activity searchScreen(String sn) {
+		logIn("13800000001", "123456");
+		Store.Device d = server.store.device(sn);
+		Class<? extends Activity> screen = "M1".equals(d.modename) ? SearchDevcieActivity.class : SoundSearchDevcieActivity.class;
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
 		i.putExtra("imei", d.imei);
 		i.putExtra("name", d.alias);
 		i.putExtra("wifimac", d.wifi);
 		i.putExtra("wiremac", d.imsi);
 		i.putExtra("deviceid", d.deviceId);
-		SearchDevcieActivity search = Robolectric.buildActivity(SearchDevcieActivity.class, i).setup().get();
-		if (find) {
-			search.findViewById(R.id.layout_search_device_tv_search).performClick();
-			pump(() -> search.findViewById(R.id.layout_search_device_rl_detail).isShown(), 10);
+		if ("M3".equals(d.modename)) {
+			i.putExtra("modename", d.modename);
 		}
+		return Robolectric.buildActivity(screen, i).setup().get();
+	}
+
+	/** The search screen after a search that found the device. */
+	private Activity foundScreen(String sn) {
+		Activity search = searchScreen(sn);
+		search.findViewById(R.id.layout_search_device_tv_search).performClick();
+		pump(() -> search.findViewById(R.id.layout_search_device_ll_detail).isShown(), 20);
 		return search;
 	}
 
-	/** Past the search: the device has no update, so its row opens the network set-up. */
+	/** Past the search: a device without an update goes on to the network set-up. */
 	private DevNetworkAct setupScreen() {
-		SearchDevcieActivity search = searchScreen();
+		return setupScreen(SN);
+	}
+
+	private DevNetworkAct setupScreen(String sn) {
+		Activity search = foundScreen(sn);
 		search.findViewById(R.id.layout_search_device_ll_detail).performClick();
 		pump(() -> shadowOf(search).peekNextStartedActivity() != null, 10);
-		setupScreen = Robolectric.buildActivity(DevNetworkAct.class, shadowOf(search).getNextStartedActivity()).setup();
+		Intent next = shadowOf(search).getNextStartedActivity();
+		Class<? extends DevNetworkAct> screen = SoundDevNetworkAct.class.getName().equals(next.getComponent().getClassName())
+				? SoundDevNetworkAct.class : DevNetworkAct.class;
+		setupScreen = Robolectric.buildActivity(screen, next).setup();
 		DevNetworkAct setup = setupScreen.get();
 		ListView list = (ListView) setup.findViewById(R.id.lv_wifi);
 		pump(() -> list.getAdapter().getCount() > 0, 10);

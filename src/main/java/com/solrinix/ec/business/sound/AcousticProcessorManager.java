@@ -892,6 +892,10 @@ public class AcousticProcessorManager {
 			mProcessHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
+					// 流程已结束(用户离开了配置页面)就不再验证
+					if (configEnded) {
+						return;
+					}
 					mProcessHandler.obtainMessage(AcousticProcessorManager.PROCESS_STATE_VERIFY_NET_ING)
 							.sendToTarget();
 					verifyNetProcessor.setStartConfigTime(startConfigTime,
@@ -1047,6 +1051,8 @@ public class AcousticProcessorManager {
 		if (mCurrentProcess != null) {
 			mCurrentProcess.stop();
 		}
+		switchWifiProcessor.stopSwitchWifi();
+		verifyNetProcessor.stop();
 	}
 
 	public void stopWhenFailure() {
