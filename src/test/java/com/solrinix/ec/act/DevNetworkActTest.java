@@ -7,8 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -19,6 +21,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.util.Pair;
+import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,8 +31,8 @@ import android.widget.TextView;
 import com.ixvebex.R;
 import com.solrinix.ec.AppTestSupport;
 import com.solrinix.ec.IxveBex;
+import com.solrinix.ec.bean.shop.DeviceRsp;
 import com.solrinix.ec.bean.setting.device.ReportConfigLogReq;
-import com.solrinix.ec.utils.Common;
 import com.solrinix.ec.utils.FileUtils;
 import com.solrinix.ec.wifi.WifiConst;
 import com.solrinix.ec.wifi.socket.WifiSocketClient;
@@ -43,6 +46,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,9 +69,10 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * Putting a device on the network from its search screen, with the device stand-in on loopback and
- * the phone's Wi-Fi played here: the home network HomeNet (password secret123) and the device's
- * access point are in range, and the phone starts on HomeNet.
+ * Putting a device on the network from the device list's "set network", with the device stand-in
+ * on loopback and the phone's Wi-Fi played here: the home network HomeNet (password secret123) and
+ * the Wi-Fi device's access point are in range, and the phone starts on HomeNet. The sound device
+ * hears what the app plays, and the phone's microphone hears the device.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DevNetworkActTest extends AppTestSupport {
@@ -77,6 +83,7 @@ public class DevNetworkActTest extends AppTestSupport {
 
 	private final Air air = new Air();
 	private StubDevice device;
+	private MainActivity main;
 	private ActivityController<? extends DevNetworkAct> setupScreen;
 	/** What the device hears: the sound the app writes. */
 	private ShadowAudioTrack.OnAudioDataWrittenListener ear;
@@ -121,10 +128,9 @@ public class DevNetworkActTest extends AppTestSupport {
 		assertEquals("127.0.0.1", device.serverIp);
 		assertEquals(server.getPort(), device.serverPort);
 		assertEquals("正门设备", device.name);
-		Store.Device d = server.store.device(SN);
-		assertTrue(d.online);
-		assertEquals(HOME, d.netname);
+		assertEquals(HOME, server.store.device(SN).netname);
 		assertEquals(HOME, air.on);
+		assertOnlineInTheList(SN);
 	}
 
 	@Test
@@ -200,9 +206,9 @@ public class DevNetworkActTest extends AppTestSupport {
 	@Test
 	public void aPendingConfigLogIsUploadedAndDeleted() {
 		Context app = RuntimeEnvironment.getApplication();
-		logIn("13800000001", "123456");
-		FileUtils.serializableObjectOnAppPath(new ReportConfigLogReq(SN, Common.ACCOUNT.getAccountId(), "switch failed",
-				false, 0), app, IxveBex.BOND_LOG_FILE_NAME);
+		FileUtils.serializableObjectOnAppPath(new ReportConfigLogReq(SN,
+				server.store.byLogin("13800000001").accountId, "switch failed", false, 0), app,
+				IxveBex.BOND_LOG_FILE_NAME);
 		searchScreen(SN);
 		pump(() -> !app.getFileStreamPath(IxveBex.BOND_LOG_FILE_NAME).exists(), 10);
 
@@ -229,7 +235,7 @@ public class DevNetworkActTest extends AppTestSupport {
 		assertEquals("192.168.1.50 255.255.255.0 192.168.1.1 192.168.1.2",
 				device.ip + " " + device.netmask + " " + device.gateway + " " + device.dns);
 		assertEquals("127.0.0.1:" + server.getPort(), device.serverIp + ":" + device.serverPort);
-		assertTrue(server.store.device(SOUND_SN).online);
+		assertOnlineInTheList(SOUND_SN);
 	}
 
 	@Test
@@ -243,8 +249,8 @@ public class DevNetworkActTest extends AppTestSupport {
 		assertEquals(3, device.netType);
 		assertNull(device.ssid);
 		assertEquals("127.0.0.1:" + server.getPort(), device.serverIp + ":" + device.serverPort);
-		assertTrue(server.store.device(SOUND_SN).online);
 		assertEquals("line", server.store.device(SOUND_SN).nettype);
+		assertOnlineInTheList(SOUND_SN);
 	}
 
 	@Test
@@ -272,21 +278,40 @@ public class DevNetworkActTest extends AppTestSupport {
 
 	// ---- the screens ----
 
-	/** Logs in and opens the device's search screen, as its row in the device list does. */
+	/** Logs in, opens the device list and presses "set network" on the device's row. */
 	private Activity searchScreen(String sn) {
-		logIn("13800000001", "123456");
-		Store.Device d = server.store.device(sn);
-		Class<? extends Activity> screen = "M1".equals(d.modename) ? SearchDevcieActivity.class : SoundSearchDevcieActivity.class;
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
-		i.putExtra("imei", d.imei);
-		i.putExtra("name", d.alias);
-		i.putExtra("wifimac", d.wifi);
-		i.putExtra("wiremac", d.imsi);
-		i.putExtra("deviceid", d.deviceId);
-		if ("M3".equals(d.modename)) {
-			i.putExtra("modename", d.modename);
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+				Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.RECORD_AUDIO,
+				Manifest.permission.READ_PHONE_STATE);
+		main = logIn("13800000001", "123456");
+		main.findViewById(R.id.layout_discover_ll_device).performClick();
+		pump(() -> row(sn) != null, 10);
+		row(sn).findViewById(R.id.btn_net).performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		Class<? extends Activity> screen = SearchDevcieActivity.class.getName().equals(next.getComponent().getClassName())
+				? SearchDevcieActivity.class : SoundSearchDevcieActivity.class;
+		return Robolectric.buildActivity(screen, next).setup().get();
+	}
+
+	/** The device list's row for the device, or null. */
+	private View row(String sn) {
+		ListView list = (ListView) main.findViewById(R.id.frag_device_mgr_lv);
+		for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item instanceof DeviceRsp && sn.equals(((DeviceRsp) item).getImei())) {
+				return list.getAdapter().getView(i, null, list);
+			}
 		}
-		return Robolectric.buildActivity(screen, i).setup().get();
+		return null;
+	}
+
+	/** Back on the device list, the device's row offers to remove its network: it is online. */
+	private void assertOnlineInTheList(String sn) {
+		Instrumentation back = InstrumentationRegistry.getInstrumentation();
+		back.callActivityOnPause(main);
+		back.callActivityOnResume(main);
+		String remove = main.getString(R.string.device_mgr_remove_network);
+		pump(() -> remove.equals(((TextView) row(sn).findViewById(R.id.btn_net)).getText().toString()), 10);
 	}
 
 	/** The search screen after a search that found the device. */
