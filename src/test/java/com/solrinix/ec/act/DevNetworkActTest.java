@@ -296,13 +296,12 @@ public class DevNetworkActTest extends AppTestSupport {
 	/** The device list's row for the device, or null. */
 	private View row(String sn) {
 		ListView list = (ListView) main.findViewById(R.id.frag_device_mgr_lv);
-		for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
-			Object item = list.getAdapter().getItem(i);
-			if (item instanceof DeviceRsp && sn.equals(((DeviceRsp) item).getImei())) {
-				return list.getAdapter().getView(i, null, list);
-			}
+		int i = 0;
+		while (list != null && i < list.getCount() && !(list.getItemAtPosition(i) instanceof DeviceRsp
+				&& sn.equals(((DeviceRsp) list.getItemAtPosition(i)).getImei()))) {
+			i++;
 		}
-		return null;
+		return list == null || i == list.getCount() ? null : list.getAdapter().getView(i, null, list);
 	}
 
 	/** Back on the device list, the device's row offers to remove its network: it is online. */
