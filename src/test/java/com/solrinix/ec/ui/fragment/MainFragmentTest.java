@@ -9,7 +9,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -26,7 +25,6 @@ import com.solrinix.ec.business.ShareManager;
 import com.solrinix.ec.service.MessagePollService;
 import com.solrinix.ec.utils.Common;
 
-import java.lang.reflect.Field;
 import java.math.BigDecimal;
 import java.util.Calendar;
 
@@ -61,16 +59,6 @@ public class MainFragmentTest extends AppTestSupport {
 
 	private String text(int id) {
 		return ((TextView) main.findViewById(id)).getText().toString();
-	}
-
-	private static Object field(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** Where the shop list of the selection screen shows the shop of that name, or -1. */
@@ -148,11 +136,7 @@ public class MainFragmentTest extends AppTestSupport {
 	public void pullToRefreshReadsTheServerAgain() {
 		server.store.hours("s2", java.time.LocalDate.now().minusDays(7))[0] = 80;
 		PullToRefreshScrollView refresh = (PullToRefreshScrollView) main.findViewById(R.id.layout_new_home_pull_refresh_scrollview);
-		long t = android.os.SystemClock.uptimeMillis();
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 200, 0));
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_MOVE, 100, 400, 0));
-		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 400, 0));
+		pullDown(refresh);
 		waitFor(() -> "180".equals(text(R.id.layout_new_home_tv_last_week)));
 	}
 
