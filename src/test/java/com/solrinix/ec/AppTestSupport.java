@@ -22,6 +22,7 @@ import com.ixvebex.R;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.solrinix.ec.act.LoginRegApplyActivity;
 import com.solrinix.ec.act.MainActivity;
+import com.solrinix.ec.db.DBManager;
 import com.solrinix.ec.db.PrefManager;
 import com.solrinix.ec.utils.Common;
 
@@ -66,6 +67,9 @@ public abstract class AppTestSupport {
 		Field prefs = PrefManager.class.getDeclaredField("mPreferencesManager");
 		prefs.setAccessible(true);
 		prefs.set(null, null);
+		Field db = DBManager.class.getDeclaredField("sInstance");
+		db.setAccessible(true);
+		db.set(null, null);
 		Common.ACCOUNT = null;
 		Common.IS_DEMO = false;
 	}

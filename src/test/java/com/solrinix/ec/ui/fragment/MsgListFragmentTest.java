@@ -27,7 +27,6 @@ import com.solrinix.ec.service.MessagePollService;
 import com.solrinix.ec.ui.view.treeview.NewElement;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -58,10 +57,7 @@ public class MsgListFragmentTest extends AppTestSupport {
 	private ServiceController<MessagePollService> poll;
 
 	@Before
-	public void logInFirst() throws Exception {
-		Field db = DBManager.class.getDeclaredField("sInstance");
-		db.setAccessible(true);
-		db.set(null, null);
+	public void logInFirst() {
 		clerk = server.store.addAccount(null, "13800000002", "", "123456", "李店员").accountId;
 		main = logIn("13800000001", "123456");
 	}
