@@ -37,6 +37,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -123,6 +125,20 @@ public abstract class AppTestSupport {
 
 	protected void click(int id) {
 		view(id).performClick();
+	}
+
+	/** Runs the main looper until the host shows a screen of that class, with its views. */
+	protected void waitForScreen(Class<?> screen) {
+		waitFor(() -> screen.isInstance(current()) && current().getView() != null);
+	}
+
+	public static void waitForToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Presses OK on the confirmation dialog that is showing. */
+	public static void confirm() {
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_two_tv_ok).performClick();
 	}
 
 	/** A camera preview frame (NV21, width × height) with a QR code of text in its middle. */

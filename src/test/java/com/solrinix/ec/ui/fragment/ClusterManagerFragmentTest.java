@@ -23,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -47,20 +46,17 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 
 
 
-	private void await(Class<? extends Fragment> screen) {
-		waitFor(() -> screen.isInstance(current()) && current().getView() != null);
-	}
 
 	private void openClusters(String mobile) {
 		main = logIn(mobile, "123456");
 		main.findViewById(R.id.layout_discover_ll_group).performClick();
-		await(ClusterManagerFragment.class);
+		waitForScreen(ClusterManagerFragment.class);
 	}
 
 	/** From the cluster list into a cluster's detail, loaded. */
 	private void openCluster(String name) {
 		tap(R.id.frag_brandmgr_lv, name);
-		await(ClusterDetailFragment.class);
+		waitForScreen(ClusterDetailFragment.class);
 		waitFor(() -> name.equals(text(R.id.frag_cluster_detail_tv_name)));
 	}
 
@@ -68,7 +64,7 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 	private void openDetailEntry(int entry, Class<? extends Fragment> screen) {
 		openCluster("示例连锁");
 		click(entry);
-		await(screen);
+		waitForScreen(screen);
 	}
 
 	private static boolean shows(View v, String text) {
@@ -118,35 +114,29 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 				.performClick();
 	}
 
-	private void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_two_tv_ok).performClick();
-	}
 
-	private void waitForToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
 
 	/** Opens a group's detail from the group tree by its arrow. */
 	private void openGroup(String name) {
 		waitFor(() -> listed(R.id.frag_muti_select_group_lv, name));
 		ListView list = (ListView) view(R.id.frag_muti_select_group_lv);
 		list.getAdapter().getView(row(list, name), null, list).findViewById(R.id.indicator_image).performClick();
-		await(GroupDetailFragment.class);
+		waitForScreen(GroupDetailFragment.class);
 		waitFor(() -> name.equals(text(R.id.frag_group_detail_tv_name)));
 	}
 
 	/** Renames on the rename screen that the row opens, and waits for the screen before it. */
 	private void rename(int row, String name, Class<? extends Fragment> back) {
 		click(row);
-		await(ModifyNameFragment.class);
+		waitForScreen(ModifyNameFragment.class);
 		type(R.id.frag_modify_name_et_name, name);
 		click(R.id.frag_modify_name_tv_save);
-		await(back);
+		waitForScreen(back);
 	}
 
 	private void goBack(Class<? extends Fragment> to) {
 		click(R.id.image_back);
-		await(to);
+		waitForScreen(to);
 	}
 
 	@Test
@@ -154,7 +144,7 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		openClusters("13800000003");
 		click(R.id.frag_brandmgr_iv_add);
 		menu(R.id.popuwindow_group_mgr_tv_add);
-		await(CreatClusterFragment.class);
+		waitForScreen(CreatClusterFragment.class);
 		type(R.id.frag_creat_cluster_et_cluster_name, "新集团");
 		type(R.id.frag_creat_cluster_et_name, "张新");
 		type(R.id.frag_creat_cluster_et_phone, "13800000003");
@@ -165,7 +155,7 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		waitForToast("验证码错误");
 		type(R.id.frag_creat_cluster_et_verify, server.lastCaptcha("13800000003"));
 		click(R.id.frag_create_cluster_tv_save);
-		await(ClusterManagerFragment.class);
+		waitForScreen(ClusterManagerFragment.class);
 		assertEquals("集团创建成功", ShadowToast.getTextOfLatestToast());
 		waitFor(() -> listed(R.id.frag_brandmgr_lv, "新集团"));
 
@@ -191,29 +181,29 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		openClusters("13800000001");
 		openDetailEntry(R.id.frag_cluster_detail_rl_groups, CustomerGroupTreeFragment.class);
 		click(R.id.tv_add_group_sort);
-		await(CreatGroupSortFragment.class);
+		waitForScreen(CreatGroupSortFragment.class);
 		type(R.id.frag_create_group_sort_name, "渠道");
 		click(R.id.frag_create_group_sort_tv_save);
-		await(CustomerGroupTreeFragment.class);
+		waitForScreen(CustomerGroupTreeFragment.class);
 		for (String group : new String[] {"直营", "加盟"}) {
 			waitFor(() -> tree().indexOf("渠道") >= 0);
 			ListView list = (ListView) view(R.id.frag_muti_select_group_lv);
 			int add = tree().indexOf("渠道") + 1;
 			list.performItemClick(null, add, add);
-			await(CreateGroupFragment.class);
+			waitForScreen(CreateGroupFragment.class);
 			type(R.id.frag_creat_group_name, group);
 			click(R.id.frag_create_group_tv_save);
-			await(CustomerGroupTreeFragment.class);
+			waitForScreen(CustomerGroupTreeFragment.class);
 		}
 		tap(R.id.frag_muti_select_group_lv, "直营");
-		await(GroupDetailFragment.class);
+		waitForScreen(GroupDetailFragment.class);
 		waitFor(() -> view(R.id.add_sub_group_layout).getVisibility() == View.VISIBLE);
 		click(R.id.add_sub_group_layout);
-		await(CreateSubGroupFragment.class);
+		waitForScreen(CreateSubGroupFragment.class);
 		assertEquals("直营", text(R.id.tv_parent_group));
 		type(R.id.et_name, "华北直营");
 		click(R.id.tv_save);
-		await(CustomerGroupTreeFragment.class);
+		waitForScreen(CustomerGroupTreeFragment.class);
 		waitFor(() -> tree().contains("      华北直营"));
 		List<String> tree = tree();
 		int at = tree.indexOf("渠道");
@@ -232,19 +222,19 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		waitFor(() -> view(R.id.frag_group_detail_tv_delete).getVisibility() == View.VISIBLE);
 		click(R.id.frag_group_detail_tv_delete);
 		confirm();
-		await(CustomerGroupTreeFragment.class);
+		waitForScreen(CustomerGroupTreeFragment.class);
 		waitFor(() -> tree().contains("    华东区") && !tree().contains("    华南"));
 
 		tap(R.id.frag_muti_select_group_lv, "区域");
-		await(GroupSortDetailFragment.class);
+		waitForScreen(GroupSortDetailFragment.class);
 		rename(R.id.frag_group_sort_detail_rl_name, "大区", GroupSortDetailFragment.class);
 		waitFor(() -> "大区".equals(text(R.id.frag_group_sort_detail_tv_name)));
 		goBack(CustomerGroupTreeFragment.class);
 		tap(R.id.frag_muti_select_group_lv, "大区");
-		await(GroupSortDetailFragment.class);
+		waitForScreen(GroupSortDetailFragment.class);
 		click(R.id.frag_group_sort_detail_tv_delete);
 		confirm();
-		await(CustomerGroupTreeFragment.class);
+		waitForScreen(CustomerGroupTreeFragment.class);
 		waitFor(() -> tree().equals(List.of("未分组", "  全部", "    南京路店", "    天河路店")));
 	}
 
@@ -259,7 +249,7 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		click(R.id.frag_cluster_detail_iv_more);
 		menu(R.id.popuwindow_cluster_detail_tv_delete);
 		confirm();
-		await(ClusterManagerFragment.class);
+		waitForScreen(ClusterManagerFragment.class);
 		waitFor(() -> ((ListView) view(R.id.frag_brandmgr_lv)).getAdapter().getCount() == 0);
 	}
 
@@ -269,27 +259,27 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		openDetailEntry(R.id.frag_cluster_detail_rl_shop, GroupShopListFragment.class);
 		waitFor(() -> listed(R.id.elist, "南京路店") && listed(R.id.elist, "天河路店"));
 		click(R.id.text_add_shop);
-		await(AddShopToGroupFragment.class);
+		waitForScreen(AddShopToGroupFragment.class);
 		tap(R.id.frag_shop_list, "西湖店");
 		click(R.id.frag_tv_ok);
-		await(MutiSelectGroupFragment.class);
+		waitForScreen(MutiSelectGroupFragment.class);
 		tick("华南");
 		click(R.id.frag_muti_select_group_tv_sure);
-		await(GroupShopListFragment.class);
+		waitForScreen(GroupShopListFragment.class);
 
 		tap(R.id.elist, "西湖店");
-		await(GroupShopDetailFragment.class);
+		waitForScreen(GroupShopDetailFragment.class);
 		waitFor(() -> "华南".equals(text(R.id.frag_group_shop_detail_tv_tag)));
 		click(R.id.frag_group_shop_detail_rl_select_tag);
-		await(MutiSelectGroupFragment.class);
+		waitForScreen(MutiSelectGroupFragment.class);
 		tick("华东");
 		click(R.id.frag_muti_select_group_tv_sure);
-		await(GroupShopDetailFragment.class);
+		waitForScreen(GroupShopDetailFragment.class);
 		waitFor(() -> "华东".equals(text(R.id.frag_group_shop_detail_tv_tag)));
 
 		click(R.id.text_exit);
 		confirm();
-		await(GroupShopListFragment.class);
+		waitForScreen(GroupShopListFragment.class);
 		waitFor(() -> listed(R.id.elist, "南京路店") && !listed(R.id.elist, "西湖店"));
 	}
 
@@ -305,11 +295,11 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		openDetailEntry(R.id.frag_cluster_detail_rl_groups, CustomerGroupTreeFragment.class);
 		openGroup("华南");
 		click(R.id.add_shop_layout);
-		await(AddShopToTagFragment.class);
+		waitForScreen(AddShopToTagFragment.class);
 		tap(R.id.frag_shop_list, "南京路店");
 		assertTrue(listed(R.id.frag_shop_list, "天河路店"));
 		click(R.id.frag_tv_ok);
-		await(GroupDetailFragment.class);
+		waitForScreen(GroupDetailFragment.class);
 		waitFor(() -> listed(R.id.frag_group_detail_lv, "南京路店"));
 		shopButton("南京路店");
 		confirm();
@@ -319,10 +309,10 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		openGroup("全部");
 		waitFor(() -> listed(R.id.frag_group_detail_lv, "天河路店"));
 		shopButton("天河路店");
-		await(MutiSelectGroupFragment.class);
+		waitForScreen(MutiSelectGroupFragment.class);
 		tick("华东");
 		click(R.id.frag_muti_select_group_tv_sure);
-		await(GroupDetailFragment.class);
+		waitForScreen(GroupDetailFragment.class);
 		waitFor(() -> !listed(R.id.frag_group_detail_lv, "天河路店"));
 		goBack(CustomerGroupTreeFragment.class);
 		waitFor(() -> tree().contains("      天河路店") && tree().indexOf("      天河路店") < tree().indexOf("未分组"));
@@ -333,25 +323,25 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		openClusters("13800000001");
 		openDetailEntry(R.id.frag_cluster_detail_rl_friends, FriendsFragment.class);
 		tap(R.id.frag_friends_lv, "李店员");
-		await(FriendDetailFragment.class);
+		waitForScreen(FriendDetailFragment.class);
 		waitFor(() -> "普通成员".equals(text(R.id.frag_friend_detail_tv_role)));
 		assertEquals(main.getString(R.string.set_to_admin), text(R.id.frag_friends_detail_btn_set));
 		click(R.id.frag_friends_detail_btn_set);
-		await(FriendsFragment.class);
+		waitForScreen(FriendsFragment.class);
 		tap(R.id.frag_friends_lv, "李店员");
-		await(FriendDetailFragment.class);
+		waitForScreen(FriendDetailFragment.class);
 		waitFor(() -> "管理员".equals(text(R.id.frag_friend_detail_tv_role)));
 
 		click(R.id.layout_group);
-		await(MutiSelectGroupFragment.class);
+		waitForScreen(MutiSelectGroupFragment.class);
 		tick("华南");
 		click(R.id.frag_muti_select_group_tv_sure);
-		await(FriendDetailFragment.class);
+		waitForScreen(FriendDetailFragment.class);
 		waitFor(() -> "华南".equals(text(R.id.frag_friend_detail_tv_belong_group)));
 
 		click(R.id.frag_friend_detail_tv_delete);
 		confirm();
-		await(FriendsFragment.class);
+		waitForScreen(FriendsFragment.class);
 		waitFor(() -> listed(R.id.frag_friends_lv, "王店长") && !listed(R.id.frag_friends_lv, "李店员"));
 	}
 
@@ -361,11 +351,11 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		openCluster("示例连锁");
 		click(R.id.frag_cluster_detail_iv_more);
 		menu(R.id.popuwindow_cluster_detail_tv_change);
-		await(ChangeClusterSMFragment.class);
+		waitForScreen(ChangeClusterSMFragment.class);
 		tap(R.id.frag_friends_lv, "李店员");
 		click(R.id.frag_select_super_manager_tv_sure);
 		confirm();
-		await(ClusterManagerFragment.class);
+		waitForScreen(ClusterManagerFragment.class);
 		assertEquals(main.getString(R.string.replace_admin_success), ShadowToast.getTextOfLatestToast());
 		openCluster("示例连锁");
 		assertEquals(View.GONE, view(R.id.frag_cluster_detail_iv_more).getVisibility());
@@ -380,7 +370,7 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		assertEquals(View.GONE, view(R.id.frag_cluster_detail_iv_more).getVisibility());
 		assertEquals(View.INVISIBLE, view(R.id.frag_cluster_detail_iv_name_arrow).getVisibility());
 		click(R.id.frag_cluster_detail_rl_groups);
-		await(CustomerGroupTreeFragment.class);
+		waitForScreen(CustomerGroupTreeFragment.class);
 		assertEquals(View.INVISIBLE, view(R.id.tv_add_group_sort).getVisibility());
 	}
 
@@ -391,7 +381,7 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		waitFor(() -> view(R.id.frag_find_cluster_ll_find).getVisibility() == View.VISIBLE);
 		assertEquals("(" + name + ")", text(R.id.frag_find_cluster_tv_find_name));
 		click(R.id.frag_find_cluster_ll_find);
-		await(ApplyClusterFragment.class);
+		waitForScreen(ApplyClusterFragment.class);
 	}
 
 	/** Sends the application form; its admin 王店长 then has a join-request message about it. */
@@ -408,7 +398,7 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 		openClusters("13800000003");
 		click(R.id.frag_brandmgr_iv_add);
 		menu(R.id.popuwindow_group_mgr_tv_perm);
-		await(FindClusterFragment.class);
+		waitForScreen(FindClusterFragment.class);
 		applyTo("100001", "示例连锁");
 		type(R.id.frag_apply_cluster_et, "我是张新");
 		sendApplicationTo13800000001("customer", "张新 申请加入集团 示例连锁");
@@ -418,9 +408,9 @@ public class ClusterManagerFragmentTest extends AppTestSupport {
 	public void anApplicationToAShopByItsCodeReachesTheShopsAdmin() {
 		main = logIn("13800000003", "123456");
 		main.findViewById(R.id.layout_discover_ll_perm).performClick();
-		await(ApplyPermFragment.class);
+		waitForScreen(ApplyPermFragment.class);
 		click(R.id.frag_apply_perm_btn_shop);
-		await(FindClusterFragment.class);
+		waitForScreen(FindClusterFragment.class);
 		type(R.id.frag_find_cluster_et_id, "999999");
 		click(R.id.frag_find_cluster_btn_find);
 		waitFor(() -> view(R.id.frag_find_cluster_ll_not_found).getVisibility() == View.VISIBLE);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -37,8 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
@@ -102,15 +99,7 @@ public class DeviceMgrFragmentTest extends AppTestSupport {
 		waitFor(() -> current() instanceof DeviceDetailFragment && text(R.id.frag_device_detail_tv_imei).equals(sn));
 	}
 
-	/** Presses OK on the confirmation dialog that is showing. */
-	private static void confirm() {
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		dialog.findViewById(R.id.dialog_two_tv_ok).performClick();
-	}
 
-	private static void waitForToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
 
 	/** Scans the QR code of sn from the device list and returns the add-device screen it opens. */
 	private AddDeviceActivity scan(String sn) throws Exception {

@@ -72,9 +72,6 @@ public class MeTabTest extends AppTestSupport {
 		waitForReplies();
 	}
 
-	private void waitForToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
 
 	/** Runs the main looper until every request sent to this test's server has had its reply handled. */
 	private void waitForReplies() {

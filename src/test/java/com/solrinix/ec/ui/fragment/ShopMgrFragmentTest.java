@@ -60,13 +60,7 @@ public class ShopMgrFragmentTest extends AppTestSupport {
 
 
 
-	private void waitForScreen(Class<?> screen) {
-		waitFor(() -> screen.isInstance(current()));
-	}
 
-	private void waitForToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
 
 	/** The row a list shows at position (built by its adapter, with the row's own listeners). */
 	private static View row(ListView list, int position) {
@@ -121,9 +115,6 @@ public class ShopMgrFragmentTest extends AppTestSupport {
 		row(list, gates().indexOf(text)).findViewById(button).performClick();
 	}
 
-	private void confirm() {
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_two_tv_ok).performClick();
-	}
 
 	/** Back as with the system back key, then waits until the screen is shown. */
 	private void back(Class<?> to) {
