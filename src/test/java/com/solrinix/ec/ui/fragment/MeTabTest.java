@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -26,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -293,6 +295,31 @@ public class MeTabTest extends AppTestSupport {
 		assertEquals("1.0", ((TextView) main.findViewById(R.id.layout_my_tv_version)).getText().toString());
 		main.findViewById(R.id.layout_my_ll_update).performClick();
 		waitForToast("当前已是最新版本");
+	}
+
+	@Test
+	public void updateCheckOffersThePublishedVersion() {
+		System.setProperty("umeng.update.version", "1.10");
+		System.setProperty("umeng.update.url", "http://127.0.0.1/app-1.10.apk");
+		try {
+			server.store.appVersion = "1.10";
+			server.store.appUrl = "http://127.0.0.1/app-1.10.apk";
+			ECApp.getInstance().init();
+			openMe();
+			waitForReplies();
+			main.findViewById(R.id.layout_my_ll_update).performClick();
+			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+					&& "发现新版本 1.10".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+			waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+			Intent view = shadowOf(main).getNextStartedActivity();
+			assertEquals(Intent.ACTION_VIEW, view.getAction());
+			assertEquals("http://127.0.0.1/app-1.10.apk", view.getDataString());
+		} finally {
+			System.clearProperty("umeng.update.version");
+			System.clearProperty("umeng.update.url");
+		}
 	}
 
 	@Test
