@@ -1,5 +1,6 @@
 package com.solrinix.ec;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -24,6 +26,10 @@ import com.solrinix.ec.act.LoginRegApplyActivity;
 import com.solrinix.ec.act.MainActivity;
 import com.solrinix.ec.db.DBManager;
 import com.solrinix.ec.db.PrefManager;
+import com.solrinix.ec.ui.fragment.CreateGateFragment;
+import com.solrinix.ec.ui.fragment.CreateShopFragment;
+import com.solrinix.ec.ui.fragment.ModifyNameFragment;
+import com.solrinix.ec.ui.view.CategoryPopMenu;
 import com.solrinix.ec.utils.Common;
 
 import hirondelle.date4j.DateTime;
@@ -130,6 +136,36 @@ public abstract class AppTestSupport {
 	/** Runs the main looper until the host shows a screen of that class, with its views. */
 	protected void waitForScreen(Class<?> screen) {
 		waitFor(() -> screen.isInstance(current()) && current().getView() != null);
+	}
+
+	/** The create form: name, the category 餐饮/快餐 from the pop-up, two gates. */
+	protected void fillCreateForm(String name, String gate1, String gate2) {
+		type(R.id.frag_create_shop_et_name, name);
+		click(R.id.frag_create_shop_rl_category);
+		CategoryPopMenu menu = (CategoryPopMenu) field(current(), "categoryMenu");
+		ListView left = (ListView) field(menu, "mLeftListView");
+		waitFor(() -> left.getAdapter() != null && left.getAdapter().getCount() == 3);
+		left.performItemClick(null, 1, 1);
+		ListView right = (ListView) field(menu, "mRightListView");
+		right.performItemClick(null, 1, 1);
+		assertEquals("快餐", text(R.id.frag_create_shop_tv_category));
+		for (String gate : new String[] {gate1, gate2}) {
+			click(R.id.frag_create_shop_rl_add_gate);
+			waitForScreen(CreateGateFragment.class);
+			type(R.id.et_name, gate);
+			click(R.id.tv_save);
+			waitForScreen(CreateShopFragment.class);
+		}
+	}
+
+	/** On the create form, renames the gate at that index before the shop exists. */
+	protected void renameGate(int index, String name) {
+		((ViewGroup) view(R.id.frag_create_shop_ll_gates)).getChildAt(index)
+				.findViewById(R.id.create_shop_gate_tv_name).performClick();
+		waitForScreen(ModifyNameFragment.class);
+		type(R.id.frag_modify_name_et_name, name);
+		click(R.id.frag_modify_name_tv_save);
+		waitForScreen(CreateShopFragment.class);
 	}
 
 	public static void waitForToast(String text) {

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixvebex.R;
+import com.solrinix.ec.act.AddDeviceActivity;
+import com.solrinix.ec.act.BaseActivity;
 import com.solrinix.ec.act.IFragmentActivity;
 import com.solrinix.ec.act.LoginRegApplyActivity;
 import com.solrinix.ec.act.MainActivity;
@@ -168,8 +170,8 @@ public class ModifyNameFragment extends BaseFragment implements View.OnClickList
 
                 act.back();
 
-            } else if (mact instanceof LoginRegApplyActivity) {
-                LoginRegApplyActivity act = (LoginRegApplyActivity) mact;
+            } else if (mact instanceof LoginRegApplyActivity || mact instanceof AddDeviceActivity) {
+                BaseActivity act = (BaseActivity) mact;
                 CreateShopFragment frag = (CreateShopFragment) act.findFrag(CreateShopFragment.TAG);
                 if (!initName.equals(newName)) {
                     frag.updateWayNameCallback(newName);

@@ -14,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
@@ -29,6 +30,8 @@ import com.solrinix.ec.bean.shop.DeviceRsp;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -157,6 +160,29 @@ public class DeviceMgrFragmentTest extends AppTestSupport {
 		pull();
 		waitFor(() -> row("MR1A20160000789") != null);
 		assertEquals("设置网络", text(row("MR1A20160000789"), R.id.btn_net));
+	}
+
+	@Test
+	public void renamingAGateOfANewShopWhileAddingADevice() throws Exception {
+		// an older Wi-Fi device never bound goes on from the add screen to choosing a shop
+		device("MR1A20160000789").softVersion = "1.3.2";
+		host = scan("MR1A20160000789");
+		waitFor(() -> "MR1A20160000789".equals(text(R.id.layout_add_device_tv_imei)));
+		click(R.id.layout_add_device_btn_add);
+		waitForScreen(AddDeviceSuccessFragment.class);
+		click(R.id.layout_add_device_btn_add);
+		waitForScreen(FindShopFragment.class);
+		click(R.id.frag_shop_mgr_tv_create);
+		waitForScreen(CreateShopFragment.class);
+		fillCreateForm("人民广场店", "东门", "北门");
+		renameGate(1, "西门");
+		assertEquals("西门",
+				text(((ViewGroup) view(R.id.frag_create_shop_ll_gates)).getChildAt(1), R.id.create_shop_gate_tv_name));
+		click(R.id.frag_create_shop_tv_save);
+		waitForScreen(CreateShopSuccessFragment.class);
+		Store.Shop shop = server.store.shops.stream().filter(sh -> sh.shopname.equals("人民广场店")).findFirst().get();
+		assertEquals(List.of("东门", "西门"),
+				server.store.waysOf(shop.shopId).stream().map(w -> w.wayname).collect(Collectors.toList()));
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,7 +16,6 @@ import com.ixvebex.R;
 import com.solrinix.ec.AppTestSupport;
 import com.solrinix.ec.act.LoginRegApplyActivity;
 import com.solrinix.ec.act.MainActivity;
-import com.solrinix.ec.ui.view.CategoryPopMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,26 +138,6 @@ public class ShopMgrFragmentTest extends AppTestSupport {
 		return null;
 	}
 
-	/** The create form: name, the category 餐饮/快餐 from the pop-up, two gates. */
-	private void fillCreateForm(String name, String gate1, String gate2) {
-		type(R.id.frag_create_shop_et_name, name);
-		click(R.id.frag_create_shop_rl_category);
-		CategoryPopMenu menu = (CategoryPopMenu) field(current(), "categoryMenu");
-		ListView left = (ListView) field(menu, "mLeftListView");
-		waitFor(() -> left.getAdapter() != null && left.getAdapter().getCount() == 3);
-		left.performItemClick(null, 1, 1);
-		ListView right = (ListView) field(menu, "mRightListView");
-		right.performItemClick(null, 1, 1);
-		assertEquals("快餐", text(R.id.frag_create_shop_tv_category));
-		for (String gate : new String[] {gate1, gate2}) {
-			click(R.id.frag_create_shop_rl_add_gate);
-			waitForScreen(CreateGateFragment.class);
-			type(R.id.et_name, gate);
-			click(R.id.tv_save);
-			waitForScreen(CreateShopFragment.class);
-		}
-	}
-
 	@Test
 	public void createShopWithTwoGatesShowsInListAndDetail() {
 		openShopMgr();
@@ -174,12 +152,7 @@ public class ShopMgrFragmentTest extends AppTestSupport {
 		assertEquals("出入口东门已存在", ShadowToast.getTextOfLatestToast());
 		back(CreateShopFragment.class);
 		// rename 北门 to 西门 before the shop exists
-		((ViewGroup) view(R.id.frag_create_shop_ll_gates)).getChildAt(1).findViewById(R.id.create_shop_gate_tv_name)
-				.performClick();
-		waitForScreen(ModifyNameFragment.class);
-		type(R.id.frag_modify_name_et_name, "西门");
-		click(R.id.frag_modify_name_tv_save);
-		waitForScreen(CreateShopFragment.class);
+		renameGate(1, "西门");
 		// address from the area wheels: 上海市 上海市 徐汇区
 		click(R.id.frag_create_shop_rl_address);
 		waitForScreen(ShopAddressFragment.class);
