@@ -46,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 /**
@@ -156,6 +157,16 @@ public abstract class AppTestSupport {
 			click(R.id.tv_save);
 			waitForScreen(CreateShopFragment.class);
 		}
+	}
+
+	/** The shop of that name that the stand-in server holds, or null. */
+	protected Store.Shop storedShop(String name) {
+		for (Store.Shop sh : server.store.shops) {
+			if (sh.shopname.equals(name)) {
+				return sh;
+			}
+		}
+		return null;
 	}
 
 	/** On the create form, renames the gate at that index before the shop exists. */

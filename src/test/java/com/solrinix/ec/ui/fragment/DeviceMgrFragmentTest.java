@@ -180,9 +180,8 @@ public class DeviceMgrFragmentTest extends AppTestSupport {
 				text(((ViewGroup) view(R.id.frag_create_shop_ll_gates)).getChildAt(1), R.id.create_shop_gate_tv_name));
 		click(R.id.frag_create_shop_tv_save);
 		waitForScreen(CreateShopSuccessFragment.class);
-		Store.Shop shop = server.store.shops.stream().filter(sh -> sh.shopname.equals("人民广场店")).findFirst().get();
 		assertEquals(List.of("东门", "西门"),
-				server.store.waysOf(shop.shopId).stream().map(w -> w.wayname).collect(Collectors.toList()));
+				server.store.waysOf(storedShop("人民广场店").shopId).stream().map(w -> w.wayname).collect(Collectors.toList()));
 	}
 
 	@Test

@@ -129,15 +129,6 @@ public class ShopMgrFragmentTest extends AppTestSupport {
 		wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
 	}
 
-	private Store.Shop storedShop(String name) {
-		for (Store.Shop sh : server.store.shops) {
-			if (sh.shopname.equals(name)) {
-				return sh;
-			}
-		}
-		return null;
-	}
-
 	@Test
 	public void createShopWithTwoGatesShowsInListAndDetail() {
 		openShopMgr();
