@@ -176,7 +176,7 @@ public class MonthGridAdapter extends BaseAdapter {
                         //两个选择年不等时，就会可能有跨年的情况
                         if (mCurrYear == startSelectYear) {
                             // In the start year, months after the start are in range; in the end
-                            // year, months before the end are; any other year shows none.
+                            // year, months before the end are; years between show all, others none.
                             if (position > startPos) {
                                 convertView.setBackgroundResource(R.color.select_cell_bg_color);
                                 holder.tv1.setTextColor(resources.getColor(R.color.select_txt_color));
@@ -192,6 +192,9 @@ public class MonthGridAdapter extends BaseAdapter {
                                 convertView.setBackgroundResource(R.color.normal_cell_bg_color);
                                 holder.tv1.setTextColor(resources.getColor(R.color.normal_txt_color));
                             }
+                        } else if (mCurrYear > startSelectYear && mCurrYear < endSelectYear) {
+                            convertView.setBackgroundResource(R.color.select_cell_bg_color);
+                            holder.tv1.setTextColor(resources.getColor(R.color.select_txt_color));
                         } else {
                             convertView.setBackgroundResource(R.color.normal_cell_bg_color);
                             holder.tv1.setTextColor(resources.getColor(R.color.normal_txt_color));
