@@ -64,6 +64,9 @@ public class Test {
 			public void onReceiveLocation(BDLocation location) {
 				ECLog.v(TAG, "on get location");
 				mLocationClient.stop();
+				if (location == null) {
+					return;
+				}
 				// 提交位置信息
 				UpdateLocationReqEnttiy updateLocation = new UpdateLocationReqEnttiy();
 				if (location != null) {
