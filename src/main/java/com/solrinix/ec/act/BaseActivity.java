@@ -58,6 +58,9 @@ public class BaseActivity extends FragmentActivity {
 		if (requestCode != REQUEST_PERMISSIONS) {
 			return;
 		}
+		if (grantResults.length == 0) {
+			return;
+		}
 		for (int result : grantResults) {
 			if (result != PackageManager.PERMISSION_GRANTED) {
 				AppUtils.showToast(this, getString(mRationaleRes));
