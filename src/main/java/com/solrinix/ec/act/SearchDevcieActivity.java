@@ -389,8 +389,9 @@ public class SearchDevcieActivity extends BaseActivity implements IRequestListen
 					// a new scan.
 					if (times > SEARCH_DEVICE_TITME_OUT) {
 						mHandler.obtainMessage(WHAT_NOT_FOUND_DEVICE).sendToTarget();
-						if (mTimer != null) {
-							mTimer.cancel();
+						Timer timer = mTimer;
+						if (timer != null) {
+							timer.cancel();
 							mTimer = null;
 						}
 						times = 0;
@@ -404,8 +405,9 @@ public class SearchDevcieActivity extends BaseActivity implements IRequestListen
 
 	private void stopScanDevices() {
 		mWifiBroadcast.removeWifiListener(mWifiListener);
-		if (mTimer != null) {
-			mTimer.cancel();
+		Timer timer = mTimer;
+		if (timer != null) {
+			timer.cancel();
 			mTimer = null;
 		}
 	}
@@ -479,6 +481,8 @@ public class SearchDevcieActivity extends BaseActivity implements IRequestListen
 			public void onClick(View v) {
 				if (isScan) {
 					isScan = false;
+					stopScanDevices();
+					times = 0;
 					tvSearch.setText(getResources().getString(R.string.search_device_discover));
 					tvSearch.setBackgroundResource(R.drawable.scan_normal);
 					tvSearch.setTextColor(getResources().getColor(R.color.title_color));
