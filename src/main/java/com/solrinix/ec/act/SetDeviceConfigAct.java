@@ -1416,6 +1416,9 @@ public class SetDeviceConfigAct extends Activity implements View.OnClickListener
 								continue;
 							}
 
+							if (read < 11) {
+								continue;
+							}
 							ByteBuffer buffer = ByteBuffer.wrap(buff, 0, read);
 							buffer.position(7);
 							int packegetype = buffer.getInt();
@@ -1476,6 +1479,9 @@ public class SetDeviceConfigAct extends Activity implements View.OnClickListener
 									// 2. Snapshot requests begin only after this answer.
 									mSelectHeightIndex = getDevHeightRsp
 											.getHeight() - 1;
+									if (mSelectHeightIndex < 0) {
+										mSelectHeightIndex = DEFAULT_HEIGHT_INDEX;
+									}
 									mHandler.sendEmptyMessage(WHAT_GET_DEV_HEIGHT_SUCCESS_BY_TCP);
 									sendData(mReqSnapPicture);
 									isReadPic = true;
