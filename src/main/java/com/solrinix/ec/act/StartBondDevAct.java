@@ -113,7 +113,7 @@ public class StartBondDevAct extends Activity implements IRequestListener<BaseRs
 	/**
 	 * 搜索计时(每秒加1),超过SEARCH_DEVICE_TITME_OUT后停止搜索并提示用户刷新; 收到设备名称响应后重置为0
 	 */
-	private int times;
+	private volatile int times;
 
 	private Timer mTimer;
 
@@ -503,6 +503,9 @@ public class StartBondDevAct extends Activity implements IRequestListener<BaseRs
 
 			@Override
 			public void error(String errorMsg) {
+				if (!isFinishing()) {
+					showUpdateMsgDialog(errorMsg, false);
+				}
 			}
 
 		});
@@ -592,20 +595,27 @@ public class StartBondDevAct extends Activity implements IRequestListener<BaseRs
 			// re-added just before startScan, so scan results are handled only after that reset.
 			mWifiBroadcast.removeWifiListener(mWifiListener);
 			showRefreshView();
-			mTimer = new Timer();
+			final Timer timer = new Timer();
+			mTimer = timer;
 			times = 0;
 			// The first tick runs at once and then one runs each second. When times goes past
 			// SEARCH_DEVICE_TITME_OUT (8), on the 9th tick at about 8 s, the not-found view is
 			// posted and times returns to 0 so a new search can start.
-			mTimer.schedule(new TimerTask() {
+			timer.schedule(new TimerTask() {
 
 				@Override
 				public void run() {
-					times++;
-					if (times > SEARCH_DEVICE_TITME_OUT) {
-						mHandler.obtainMessage(WHAT_NOT_FOUND_DEVICE).sendToTarget();
-						mTimer.cancel();
-						times = 0;
+					synchronized (StartBondDevAct.this) {
+						if (mTimer != timer) {
+							cancel();
+							return;
+						}
+						times++;
+						if (times > SEARCH_DEVICE_TITME_OUT) {
+							mHandler.obtainMessage(WHAT_NOT_FOUND_DEVICE).sendToTarget();
+							mTimer.cancel();
+							times = 0;
+						}
 					}
 				}
 			}, 0, 1000);
@@ -871,9 +881,12 @@ public class StartBondDevAct extends Activity implements IRequestListener<BaseRs
 		}
 		// A reply, even one without devices, ends the search timeout and lets the next refresh
 		// start a new search.
-		times = 0;
-		if (mTimer != null) {
-			mTimer.cancel();
+		synchronized (this) {
+			times = 0;
+			if (mTimer != null) {
+				mTimer.cancel();
+				mTimer = null;
+			}
 		}
 	}
 
@@ -881,9 +894,12 @@ public class StartBondDevAct extends Activity implements IRequestListener<BaseRs
 	 * 请求设备名出错,显示未找到设备
 	 */
 	private void onGetDevNameError() {
-		times = 0;
-		if (mTimer != null) {
-			mTimer.cancel();
+		synchronized (this) {
+			times = 0;
+			if (mTimer != null) {
+				mTimer.cancel();
+				mTimer = null;
+			}
 		}
 		mHandler.obtainMessage(WHAT_NOT_FOUND_DEVICE).sendToTarget();
 	}
