@@ -198,8 +198,10 @@ public class WelcomeActivity extends BaseActivity implements IRequestListener<Ba
 
 		Common.ACCOUNT = mPrefManager.getAccount();
 
-		if (Common.ACCOUNT == null)
+		if (Common.ACCOUNT == null) {
+			goToLoginFragment();
 			return;
+		}
 
 		String mobile;
 		String pass;
@@ -221,7 +223,7 @@ public class WelcomeActivity extends BaseActivity implements IRequestListener<Ba
 				goToLoginFragment();
 			else if (StringUtils.isEmpty(mobile) && StringUtils.isEmpty(email)) {
 				goToLoginFragment();
-			} else if (StringUtils.isEmpty(mobile) && !"null".equals(mobile)) {
+			} else if ((StringUtils.isEmpty(mobile) || "null".equals(mobile)) && !StringUtils.isEmpty(email)) {
 				if (!StringUtils.isEmpty(email))
 					doLogin(email);
 			} else
