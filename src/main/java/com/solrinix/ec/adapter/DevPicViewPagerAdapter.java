@@ -75,7 +75,7 @@ public class DevPicViewPagerAdapter extends PagerAdapter {
 
 	@Override
 	public void destroyItem(ViewGroup view, int position, Object object) {
-		view.removeView(itemViews.get(position));
+		view.removeView((View) object);
 	}
 
 	@Override
