@@ -86,7 +86,7 @@ public class EveryTopListAdapter extends BaseAdapter {
 			StringUtils.floatStrToPercentStr(growthStr, 2);
 			holder.textMoreThan.setTextColor(Color.RED);
 			holder.textMoreThan.setText("+" + gfInt + "%");
-		}else if(gf<0) {
+		}else if(gfInt<0) {
 			holder.textMoreThan.setText(new StringBuilder(String.valueOf(gfInt)).append('%').toString());
 			// 下降，绿色
 			holder.textMoreThan.setTextColor(Color.GREEN);
@@ -111,6 +111,9 @@ public class EveryTopListAdapter extends BaseAdapter {
 			holder.textIndex.setBackgroundResource(R.drawable.bg_greencircle);
 			holder.progressBar.setProgressDrawable(resources
 					.getDrawable(R.drawable.top_list_item_progressbar_green));
+		} else {
+			holder.textIndex.setBackgroundDrawable(holder.defaultIndexBg);
+			holder.progressBar.setProgressDrawable(holder.defaultProgressDrawable);
 		}
 		
 		String valueStr = item.getValue();
@@ -127,6 +130,8 @@ public class EveryTopListAdapter extends BaseAdapter {
 		TextView textCount;
 		TextView textMoreThan;
 		ProgressBar progressBar;
+		android.graphics.drawable.Drawable defaultIndexBg;
+		android.graphics.drawable.Drawable defaultProgressDrawable;
 
 		ViewHolder(View view) {
 			textIndex = (TextView) view.findViewById(R.id.text_index);
@@ -134,6 +139,8 @@ public class EveryTopListAdapter extends BaseAdapter {
 			textCount = (TextView) view.findViewById(R.id.text_count);
 			textMoreThan = (TextView) view.findViewById(R.id.text_more_than);
 			progressBar = (ProgressBar) view.findViewById(R.id.progress_top);
+			defaultIndexBg = textIndex.getBackground();
+			defaultProgressDrawable = progressBar.getProgressDrawable();
 		}
 	}
 }
