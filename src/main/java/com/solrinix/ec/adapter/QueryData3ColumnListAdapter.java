@@ -62,6 +62,8 @@ public class QueryData3ColumnListAdapter extends BaseAdapter {
 			PointData data = mData1.get(position);
 			String lable = data.getLabel();
 			String value = data.getValue();
+			if (value == null)
+				value = "0";
 
 			switch (mDateType) {
 				case 1:
