@@ -135,6 +135,7 @@ public class WifiListAdapter extends BaseAdapter {
 			if (wi.getSSID() == null) {
 				convertView.setVisibility(View.INVISIBLE);
 			} else {
+				convertView.setVisibility(View.VISIBLE);
 				wi.getSSID().replaceAll("\"", "");
 				// A network is recommended when it matches ProcessorManager.CURR_WIFI_SSID or its
 				// name starts with "XIAOZHOU".
