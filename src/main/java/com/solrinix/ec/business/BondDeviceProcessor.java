@@ -86,7 +86,11 @@ public class BondDeviceProcessor extends Processor {
 
         @Override
         public void error(String errorMsg) {
-
+            ECLog.i("BondDeviceProcessor", "绑定设备失败:" + errorMsg);
+            Message msg = new Message();
+            msg.what = 16;
+            msg.obj = errorMsg;
+            getHandler().sendMessage(msg);
         }
     };
 }
