@@ -52,9 +52,9 @@ public class GetDeviceVersionProcessor extends Thread {
 		}
 		socketAddr = new InetSocketAddress(WifiConst.DEVICE_IP, WifiConst.DEVICE_TCP_PORT);
 		try {
-			// connect has no timeout argument, so the 20 s read timeout does not bound it. A
+			// connect is bounded by the same 20 s timeout as reads. A
 			// failure here is only printed, and the handler gets no message.
-			mSocket.connect(socketAddr);
+			mSocket.connect(socketAddr, 20000);
 			if (mSocket.isConnected()) {
 				ECLog.d(TAG, "on connected");
 				mOutputStream = new BufferedOutputStream(
