@@ -378,6 +378,7 @@ public class ProcessorManager {
 		successSendSysNet = false;
 		switchWifiError=false;
 		mScanedAPAfterUpdateDevice=false;
+		switchToDevWifiStartTime = 0;
 		DEV_VERSION = null;
 		//启动为公网时记录dns
 		if(req.getNetType() == NetType.WIFI_STATIC){
@@ -509,6 +510,8 @@ public class ProcessorManager {
 		haveConnectedAP = false;
 		selectScanResult = null;
 		switchWifiError=false;
+		switchToSelectWifiStartTime = 0;
+		switchToDevWifiStartTime = 0;
 		mScanedAPAfterUpdateDevice=false;
 		DEV_VERSION = null;
 		wifiBroadcast.addWifiListener(mWifiListener);
@@ -530,9 +533,9 @@ public class ProcessorManager {
 			mShouldVerifyWifi = false;
 			mProcessHandler.obtainMessage(PROCESS_STATE_VERIFY_NET_ING)
 					.sendToTarget();
+			updateProgressBar();
 			verifyNetProcessor.setStartConfigTime(startConfigTime, CONFIG_MAX_TIME);
 			verifyNetProcessor.doProcess();
-			updateProgressBar();
 		} else {
 			isNeedUpdateDevice = true;
 			ECLog.i(TAG,"开始配置,发现设备有升级包,需要升级---->准备下载升级包");
@@ -618,6 +621,10 @@ public class ProcessorManager {
 						mProcessHandler.sendMessage(msg);
 						Thread.sleep(500);
 					} catch (Exception e) {
+						try {
+							Thread.sleep(500);
+						} catch (InterruptedException ie) {
+						}
 					}
 				}
 			};
@@ -956,6 +963,9 @@ public class ProcessorManager {
 			case SWITCH_TO_DEV_WIFI_ERROR:
 				processListener.process(SWITCH_TO_DEV_WIFI_ERROR, null);
 				break;
+			case PROCESS_STATE_SEND_UPDATE_FILE_SUCCESS:
+				mHaveSendFileToDev = true;
+				break;
 			case PROCESS_STATE_GET_SERVER_IP_SUCCESS:
 				// Success and failure of the server lookup both go on to the device AP. On failure
 				// the talk processor keeps whatever ip and port it already had.
@@ -1225,6 +1235,7 @@ public class ProcessorManager {
 		configEnded = true;
 		if(seeDevIsConnTimer!=null){
 			seeDevIsConnTimer.cancel();
+			seeDevIsConnTimer=null;
 		}
 		switchWifiProcessor.stopSwitchWifi();
 		verifyNetProcessor.stop();

@@ -208,7 +208,7 @@ public class SendUpdateFileProcessor extends Thread {
             // Past the last packet the upload is complete. The handler is notified, the source
             // file is deleted and the connection is closed.
             if (currIndex >= packetList.size()) {
-                mHandler.sendEmptyMessage(53);
+                mHandler.sendEmptyMessage(ProcessorManager.PROCESS_STATE_SEND_UPDATE_FILE_SUCCESS);
                 File file = new File(mUpdateSendFilePath);
                 if (file.exists()) {
                     file.delete();

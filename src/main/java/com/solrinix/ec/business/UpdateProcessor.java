@@ -24,7 +24,7 @@ public class UpdateProcessor {
 	private static final int MSG_DOWNLOAD_FAILURE = 50;
 	private static final int MSG_DEVICE_CONNECTED = 54;
 	private static final int MSG_DEVICE_VERSION = 55;
-	private static final int MSG_FILE_SENT = 53;
+	private static final int MSG_FILE_SENT = ProcessorManager.PROCESS_STATE_SEND_UPDATE_FILE_SUCCESS;
 
 	/** 当前步骤(出错原因): 1下载, 2切换wifi, 3连接设备, 4获取版本, 5发送升级包 */
 	public int status;
