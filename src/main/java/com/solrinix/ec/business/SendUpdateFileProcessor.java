@@ -75,6 +75,7 @@ public class SendUpdateFileProcessor extends Thread {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            shutdown();
         }
     }
 
@@ -141,13 +142,17 @@ public class SendUpdateFileProcessor extends Thread {
                 }
                 // Covers a file whose last chunk filled a packet in the loop, so no trailing
                 // packet carried the end flag.
-                packetList.get(packetList.size() - 1).setIsEnd(true);
+                if (!packetList.isEmpty()) {
+                    packetList.get(packetList.size() - 1).setIsEnd(true);
+                }
                 // Only the request header is sent here. The first data packet waits for a type-256
                 // reply.
                 mOutputStream.write(requestUpdateReq.toBytes());
                 mOutputStream.flush();
             } catch (FileNotFoundException e) {
+                shutdown();
             } catch (IOException e) {
+                shutdown();
             } finally {
                 if (in != null) {
                     try {
@@ -199,6 +204,7 @@ public class SendUpdateFileProcessor extends Thread {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                shutdown();
             }
         }
     }
