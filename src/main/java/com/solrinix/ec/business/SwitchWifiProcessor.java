@@ -18,7 +18,7 @@ public class SwitchWifiProcessor extends Processor {
     private int keyType;
     private String password;
     private int encryptType;
-    private boolean wifiSwitching;
+    private volatile boolean wifiSwitching;
     private int MAX_SWITCH_WIFI_TIMES = 10;
     private int switchWifiTimes = 0;
 
@@ -76,10 +76,10 @@ public class SwitchWifiProcessor extends Processor {
                 while (wifiSwitching) {
                     try {
                         if (switchWifiTimes != SwitchWifiProcessor.this.MAX_SWITCH_WIFI_TIMES) {
+                            switchWifiTimes++;
                             controller.switchToUserWifi(SwitchWifiProcessor.this.ssid,
                                     SwitchWifiProcessor.this.password, SwitchWifiProcessor.this.keyType,
                                     SwitchWifiProcessor.this.encryptType);
-                            switchWifiTimes++;
                             ECLog.i(TAG, "switchToUserWifi 第" + switchWifiTimes + "次");
                             Thread.sleep(5 * 1000);
                         } else {
@@ -88,9 +88,13 @@ public class SwitchWifiProcessor extends Processor {
                             break;
                         }
                     } catch (Exception e) {
-                        // A thrown attempt is only logged. The loop keeps going while
-                        // wifiSwitching is true.
+                        // A thrown attempt is logged and counted, then the loop waits
+                        // before retrying while wifiSwitching is true.
                         ECLog.i(TAG, "switchToUserWifi error:" + e.getMessage());
+                        try {
+                            Thread.sleep(5 * 1000);
+                        } catch (InterruptedException ignored) {
+                        }
                     }
                 }
             }
@@ -118,22 +122,22 @@ public class SwitchWifiProcessor extends Processor {
      * with prefix length 24.
      */
     public void switchToDevWifi(String devWifiSSID) {
+        devWifiSwitching = true;
+        switchDevWifiIndex = 0;
         new Thread() {
             @Override
             public void run() {
-                devWifiSwitching = true;
-                switchDevWifiIndex = 0;
                 Random random = new Random();
 
                 while (devWifiSwitching) {
                     try {
                         if (switchDevWifiIndex != 30) {
-                            // Gives a last field from 2 to 255.
-                            int lastIpField = random.nextInt(254) + 2;
+                            // Gives a last field from 2 to 254.
+                            int lastIpField = random.nextInt(253) + 2;
                             String phoneIP = "192.168.58." + lastIpField;
+                            switchDevWifiIndex++;
                             devWifiNetId = WifiController.getInstance().switchToDevWifi(devWifiSSID, "<DEVICE_WIFI_PASSWORD>",
                                     phoneIP, 24);
-                            switchDevWifiIndex++;
                             ECLog.i(TAG, "switchToDevWifi:" + devWifiSSID + ",ip="
                                     + phoneIP + ",netId[" + devWifiNetId + "] 第" + switchDevWifiIndex + "次");
                             Thread.sleep(5 * 1000);
@@ -144,6 +148,10 @@ public class SwitchWifiProcessor extends Processor {
                         }
                     } catch (Exception e) {
                         ECLog.i(TAG, "switchToDevWifi->" + e.getMessage());
+                        try {
+                            Thread.sleep(5 * 1000);
+                        } catch (InterruptedException ignored) {
+                        }
                     }
                 }
             }
