@@ -61,11 +61,12 @@ public class TalkWithDeviceProcessor extends Processor {
 		sendTimer.schedule(new TimerTask() {
 			@Override
 			public void run() {
-				if (currentReq == null) {
+				TcpBaseReq req = currentReq;
+				if (req == null) {
 					return;
 				} else {
-					WifiSocketClient.instance().sendMsg(currentReq);
-					ECLog.i(TAG, "resend msg:" + currentReq.toString());
+					WifiSocketClient.instance().sendMsg(req);
+					ECLog.i(TAG, "resend msg:" + req.toString());
 				}
 			}
 		}, SEND_TOLERENCE_TIME);
@@ -278,6 +279,7 @@ public class TalkWithDeviceProcessor extends Processor {
 	}
 	
 	public void stop() {
+		cancelTimer();
 		// The stoped flag means release() is called at most once per run.
 		if (!stoped) {
 			stoped = true;
