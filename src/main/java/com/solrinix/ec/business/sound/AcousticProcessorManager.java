@@ -720,6 +720,7 @@ public class AcousticProcessorManager {
 			String gateway, String mask, String dns) {
 		netType = "line";
 		mIsStart = true;
+		switchToSelectWifiStartTime = 0;
 		successSendSysNet = false;
 		switchWifiError = false;
 		mScanedAPAfterUpdateDevice = false;
@@ -1047,6 +1048,7 @@ public class AcousticProcessorManager {
 		configEnded = true;
 		if (seeDevIsConnTimer != null) {
 			seeDevIsConnTimer.cancel();
+			seeDevIsConnTimer = null;
 		}
 		if (mCurrentProcess != null) {
 			mCurrentProcess.stop();
