@@ -132,8 +132,8 @@ public class IxveBexHttpClient {
 			throw new IOException(
 					"AirSafeHttpClient : AsyncPostRequest(), handler is null!");
 		}
-		// The request thread reads these fields in init(), after start, so it sends whatever the
-		// latest call stored.
+		// The request thread copies these fields when it is constructed, so each call sends its
+		// own headers and content.
 		this.headers = headers;
 		this.content = content;
 		new HttpRequestThread(url).start();
@@ -148,6 +148,8 @@ public class IxveBexHttpClient {
 
 		HttpPost httpPost = null;
 		String mUrl;
+		Map<String, String> headers = IxveBexHttpClient.this.headers;
+		String content = IxveBexHttpClient.this.content;
 		int retryTimes = RETRY_TIMES;
 		HttpResponse response = null;
 		Message msg = null;
@@ -215,13 +217,17 @@ public class IxveBexHttpClient {
 		 * response that arrives counts as success.
 		 */
 		private boolean request(){
+			HttpClient httpClient = null;
 			try {
-				HttpClient httpClient = new DefaultHttpClient(mHttpParams);
+				httpClient = new DefaultHttpClient(mHttpParams);
 				response = httpClient.execute(httpPost);
 				return true;
 			} catch (ClientProtocolException e) {
 			} catch (IOException e) {
 			} catch (Exception e) {
+			}
+			if (httpClient != null) {
+				httpClient.getConnectionManager().shutdown();
 			}
 			return false;
 		}
