@@ -49,7 +49,7 @@ public class MessagePollService extends Service {
     // 请求实体
     private QueryMsgListReq mReqEntity;
     // 请求线程
-    private ReqThread mReqThread;
+    private volatile ReqThread mReqThread;
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -160,8 +160,8 @@ public class MessagePollService extends Service {
         @Override
         public void run() {
             // One poll per MSG_QUERY_PERIOD. An interrupt only ends the sleep early; the loop ends
-            // when stop is true at the next check.
-            while (!stop) {
+            // when stop is true or this thread is no longer the current one at the next check.
+            while (!stop && mReqThread == this) {
                 RequestManager.queryMsg(mReqEntity, this);
                 try {
                     sleep(Common.MSG_QUERY_PERIOD);
