@@ -79,7 +79,11 @@ public class AboutFragment extends BaseFragment implements View.OnClickListener 
                 // DIAL only fills in the number in the dialer, so the user still places the call.
                 intent.setAction(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + getResources().getString(R.string.about_phone_content)));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
 
             }
             break;
