@@ -172,14 +172,25 @@ public class AccountInfoEditFragment extends BaseFragment implements View.OnClic
 
 	@Override
 	public void response(BaseRsp response) {
-		// Only the nickname response is acted on; name and gender responses pass without effect,
-		// so the local account follows the nickname result alone.
+		// Each response updates only the account field its own request saved; the nickname
+		// response also closes the screen.
+		if (response instanceof AccountModifyNameRsp) {
+			if (response.isSuccess()) {
+				Common.ACCOUNT.setFullname(name);
+			} else if (isAdded()) {
+				AppUtils.showToast(getActivity(), response.getMsg());
+			}
+		} else if (response instanceof AccountModifyGenderRsp) {
+			if (response.isSuccess()) {
+				Common.ACCOUNT.setGender(mGender);
+			} else if (isAdded()) {
+				AppUtils.showToast(getActivity(), response.getMsg());
+			}
+		}
 		if (response instanceof AccountModifyNicknameRsp) {
 			if (isAdded()) {
 				if (response.isSuccess()) {
-					Common.ACCOUNT.setFullname(name);
 					Common.ACCOUNT.setNickname(nickname);
-					Common.ACCOUNT.setGender(mGender);
 					((MainActivity) getActivity()).back();
 				} else {
 					AppUtils.showToast(getActivity(), response.getMsg());
@@ -188,9 +199,7 @@ public class AccountInfoEditFragment extends BaseFragment implements View.OnClic
 				// Once detached, the account is still updated on success, but back() and the toast
 				// are skipped because there is no activity.
 				if (response.isSuccess()) {
-					Common.ACCOUNT.setFullname(name);
 					Common.ACCOUNT.setNickname(nickname);
-					Common.ACCOUNT.setGender(mGender);
 				}
 			}
 		}
@@ -198,5 +207,8 @@ public class AccountInfoEditFragment extends BaseFragment implements View.OnClic
 
 	@Override
 	public void error(String errorMsg) {
+		if (isAdded()) {
+			AppUtils.showToast(getActivity(), errorMsg);
+		}
 	}
 }
