@@ -179,11 +179,13 @@ public class AccountInfoFragment extends BaseFragment implements
         }
         String mobile = Common.ACCOUNT.getMobile();
         String email = Common.ACCOUNT.getEmail();
-        // The change-password row is hidden when there is no password. This method never makes it
-        // visible again.
+        // The change-password row is hidden when there is no password and shown when there is
+        // one.
         if (Common.ACCOUNT.getPassword() == null
                 || Common.ACCOUNT.getPassword().equals("")) {
             rlChPass.setVisibility(View.GONE);
+        } else {
+            rlChPass.setVisibility(View.VISIBLE);
         }
         bindOauth = new Oauth();
         // A mobile or email of null, "" or the literal text "null" counts as unbound and gets the
@@ -307,7 +309,7 @@ public class AccountInfoFragment extends BaseFragment implements
         if (req != null) {
             ECVolley.cancelAll(req);
         }
-        BindOauthReq req = new BindOauthReq();
+        req = new BindOauthReq();
         req.setAccountId(Common.ACCOUNT.getAccountId());
         // Only QQ and WeChat fill the request. For any other platform the fields stay unset and
         // are copied as they are into bindOauth.
