@@ -221,18 +221,25 @@ public class AddDeviceSuccessFragment extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Expects exactly five characters with digits at positions 0, 2 and 4, for example "1.3.3"
-     * gives 1*100 + 3*10 + 3 = 133. Positions 1 and 3 are never checked. A non-digit at 0, 2 or 4
-     * throws NumberFormatException. Null or any other length, such as "10.0.0", returns 0.
+     * Expects three dot-separated components, for example "1.3.3" gives 1*100 + 3*10 + 3 = 133.
+     * Non-digit characters inside a component are ignored. Minor and patch components above 9
+     * count as 9, so the ordering against single-digit versions holds. Null, a component count
+     * other than three, or a component without digits returns 0.
      */
     int getSoftWareVersion(String version) {
-        if (version != null && version.length() == 5) {
-            int vv = Integer.valueOf(String.valueOf(version.charAt(0))) * 100
-                    + Integer.valueOf(String.valueOf(version.charAt(2))) * 10
-                    + Integer.valueOf(String.valueOf(version.charAt(4))) * 1;
-            return vv;
-        } else {
-            return 0;
+        if (version != null) {
+            String[] parts = version.split("\\.");
+            if (parts.length == 3) {
+                try {
+                    int vv = Integer.parseInt(parts[0].replaceAll("\\D", "")) * 100
+                            + Math.min(Integer.parseInt(parts[1].replaceAll("\\D", "")), 9) * 10
+                            + Math.min(Integer.parseInt(parts[2].replaceAll("\\D", "")), 9) * 1;
+                    return vv;
+                } catch (NumberFormatException e) {
+                    return 0;
+                }
+            }
         }
+        return 0;
     }
 }

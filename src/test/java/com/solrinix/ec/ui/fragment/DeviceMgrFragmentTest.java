@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -26,6 +27,7 @@ import com.ixvebex.R;
 import com.solrinix.ec.AppTestSupport;
 import com.solrinix.ec.act.AddDeviceActivity;
 import com.solrinix.ec.act.MainActivity;
+import com.solrinix.ec.act.SearchDevcieActivity;
 import com.solrinix.ec.bean.shop.DeviceRsp;
 
 import java.time.Duration;
@@ -182,6 +184,18 @@ public class DeviceMgrFragmentTest extends AppTestSupport {
 		waitForScreen(CreateShopSuccessFragment.class);
 		assertEquals(List.of("东门", "西门"),
 				server.store.waysOf(storedShop("人民广场店").shopId).stream().map(w -> w.wayname).collect(Collectors.toList()));
+	}
+
+	@Test
+	public void aDeviceWithATwoDigitVersionPartGoesOnToTheSearch() throws Exception {
+		device("MR1A20160000789").softVersion = "1.3.10";
+		host = scan("MR1A20160000789");
+		waitFor(() -> "MR1A20160000789".equals(text(R.id.layout_add_device_tv_imei)));
+		click(R.id.layout_add_device_btn_add);
+		waitForScreen(AddDeviceSuccessFragment.class);
+		click(R.id.layout_add_device_btn_add);
+		Intent next = shadowOf(host).getNextStartedActivity();
+		assertEquals(SearchDevcieActivity.class.getName(), next.getComponent().getClassName());
 	}
 
 	@Test
