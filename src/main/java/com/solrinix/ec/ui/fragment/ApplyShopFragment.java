@@ -76,7 +76,7 @@ public class ApplyShopFragment extends BaseFragment implements
         } else if (StringUtils.isEmpty(info)) {
             AppUtils.showToast(getActivity(), getResources().getString(R.string.please_input_info));
         } else {
-            ApplyPermReq req = new ApplyPermReq();
+            req = new ApplyPermReq();
             req.setAccountid(Common.ACCOUNT.getAccountId());
             req.setMobile(mobile);
             req.setMessage(info);
