@@ -122,8 +122,10 @@ public class BindMobileSendVerifyFragment extends BaseFragment implements View.O
                 }
                 if (mRspCaptcha == null) {
                     AppUtils.showToast(getActivity(), UIUtils.getString(R.string.verif_error));
+                    break;
                 } else if (!mRspCaptcha.equals(captha)) {
                     AppUtils.showToast(getActivity(), UIUtils.getString(R.string.verif_error));
+                    break;
                 }
                 if (isBind) {
                     if (needSetPass) {
@@ -194,6 +196,13 @@ public class BindMobileSendVerifyFragment extends BaseFragment implements View.O
 
     @Override
     public void error(String errorMsg) {
+        if (isAdded()) {
+            AppUtils.showToast(getActivity(), errorMsg);
+            if (mTimerTask == null || mTimerTask.getStatus() == AsyncTask.Status.FINISHED) {
+                tvResend.setEnabled(true);
+                tvResend.setClickable(true);
+            }
+        }
     }
 
     @Override

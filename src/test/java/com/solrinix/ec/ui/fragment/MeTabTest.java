@@ -173,8 +173,9 @@ public class MeTabTest extends AppTestSupport {
 		type(R.id.et_verify, "000000".equals(code) ? "111111" : "000000");
 		int toasts = ShadowToast.shownToastCount();
 		click(R.id.btn_next);
-		// the screen's own check toasts first, then the server's refusal
-		waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+		// the screen's own check refuses the code, so no change request reaches the server
+		waitForReplies();
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertEquals("13800000001", owner.mobile);
 
