@@ -220,6 +220,9 @@ public class ClusterManagerFragment extends BaseFragment implements View.OnClick
                     }
 
                     adapter.notifyDataSetChanged();
+                } else {
+                    line.setVisibility(View.GONE);
+                    adapter.notifyDataSetChanged();
                 }
             }
         } else if (response instanceof CheckHasClusterRsp) {
