@@ -150,6 +150,10 @@ public class CreatClusterFragment extends BaseFragment implements View.OnClickLi
         // activity unless it is still added.
         if(isAdded()) {
             if (response instanceof GetCaptRsp) {
+                if (!response.isSuccess()) {
+                    AppUtils.showToast(getActivity(), response.getMsg());
+                    return;
+                }
                 mRspCaptcha = ((GetCaptRsp) response).getCaptcha();
                 // The button stays disabled until TimerTask.onPostExecute re-enables it, which
                 // blocks repeat captcha requests during the countdown.
@@ -188,7 +192,9 @@ public class CreatClusterFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void error(String errorMsg) {
-
+        if (isAdded()) {
+            AppUtils.showToast(getActivity(), errorMsg);
+        }
     }
 
     // Counts down on the verify button until the captcha can be requested again
