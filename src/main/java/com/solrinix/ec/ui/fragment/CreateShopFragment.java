@@ -136,7 +136,8 @@ public class CreateShopFragment extends BaseFragment implements View.OnClickList
 		if (editingWay < 0 || editingWay >= ways.size()) {
 			return;
 		}
-		if (ways.contains(name)) {
+		int found = ways.indexOf(name);
+		if (found >= 0 && found != editingWay) {
 			AppUtils.showToast(getActivity(), UIUtils.getString(R.string.shop_detail_gate) + name + UIUtils.getString(R.string.exist));
 			return;
 		}
