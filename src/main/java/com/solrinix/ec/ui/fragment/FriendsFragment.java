@@ -80,9 +80,14 @@ public class FriendsFragment extends BaseFragment implements View.OnClickListene
 
 			@Override
 			public void onDeleteClicked(int position) {
-				// Deleting asks for confirmation first and, unlike the role change above, has no
-				// demo-mode check.
-				showReminderDailog(datas.get(position));
+				// Deleting asks for confirmation first and, like the role change above, is blocked
+				// in demo mode.
+				if (Common.IS_DEMO) {
+					AppUtils.showToast(FriendsFragment.this.getActivity(), getResources()
+							.getString(R.string.is_demo_tips));
+				} else {
+					showReminderDailog(datas.get(position));
+				}
 			}
 		}, false);
 		lv.setAdapter(adapter);
