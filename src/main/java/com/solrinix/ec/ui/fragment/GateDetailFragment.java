@@ -290,7 +290,11 @@ public class GateDetailFragment extends BaseFragment implements
                 adapter.notifyDataSetChanged();
             }
         } else if (response instanceof DeleteShopWayRsp) {
-            ((MainActivity) getActivity()).back();
+            if (response.isSuccess()) {
+                ((MainActivity) getActivity()).back();
+            } else {
+                AppUtils.showToast(getActivity(), response.getMsg());
+            }
         } else if (response instanceof UnBindDeviceRsp) {
             // Reloads the detail so the list and the delete check match the server. isSuccess is
             // not checked first.
