@@ -221,7 +221,7 @@ public class GroupDetailFragment extends BaseFragment implements
 				// one, its group is not the "not grouped" group, and the role is admin or manager.
 				// A default tag in any other group still lets admins and managers add sub-groups.
 				if (!tagDetail.isAsDefault()
-						&& (!tagDetail.getGroupname().equals(not_grouped))
+						&& (!not_grouped.equals(tagDetail.getGroupname()))
 						&& (mRole.equals(ClusterDetailRoleEntity.ROLE_ADMIN) 
 								|| mRole.equals(ClusterDetailRoleEntity.ROLE_MANAGE))) {
 					tvRemove.setVisibility(View.VISIBLE);
@@ -231,7 +231,7 @@ public class GroupDetailFragment extends BaseFragment implements
 					rlName.setClickable(true);
 					arrow.setVisibility(View.VISIBLE);
 					addSubGroupLayout.setVisibility(View.VISIBLE);
-				} else if(!tagDetail.getGroupname().equals(not_grouped) 
+				} else if(!not_grouped.equals(tagDetail.getGroupname()) 
 						&& (mRole.equals(ClusterDetailRoleEntity.ROLE_ADMIN)
 								|| mRole.equals(ClusterDetailRoleEntity.ROLE_MANAGE))){
 					addSubGroupLayout.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class GroupDetailFragment extends BaseFragment implements
 				// Shops can be added to any tag outside the "not grouped" group. The click
 				// listener is attached only here, so the layout does nothing before the detail
 				// loads.
-				if (!tagDetail.getGroupname().equals(not_grouped)) {
+				if (!not_grouped.equals(tagDetail.getGroupname())) {
 					addShopLayout.setOnClickListener(this);
 					addShopLayout.setVisibility(View.VISIBLE);
 				} else {
@@ -251,11 +251,14 @@ public class GroupDetailFragment extends BaseFragment implements
 				tagName = tagDetail.getTagname();
 				tvName.setText(tagName);
 				tvType.setText(tagDetail.getGroupname());
-				// A null shop list keeps whatever adapter was set before; otherwise each load
+				// A null shop list clears the list; otherwise each load
 				// builds a new adapter over the shops field.
 				if (shops != null) {
 					adapter = new ShopAdapter();
 					lv.setAdapter(adapter);
+				} else {
+					adapter = null;
+					lv.setAdapter(null);
 				}
 			} else if (response instanceof RemoveGroupRsp) {
 				((MainActivity) getActivity()).back();
