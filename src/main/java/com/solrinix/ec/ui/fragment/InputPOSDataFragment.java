@@ -29,7 +29,9 @@ import com.solrinix.ec.utils.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Date;
+import java.util.Locale;
 
 public class InputPOSDataFragment extends BaseFragment implements View.OnClickListener, IRequestListener<BaseRsp> {
 
@@ -263,7 +265,7 @@ public class InputPOSDataFragment extends BaseFragment implements View.OnClickLi
 		}
 
 		// Always sends two decimals: "5" becomes "5.00", "3.1" becomes "3.10".
-		DecimalFormat decimalFormat = new DecimalFormat("0.00");
+		DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 
 		String money = decimalFormat.format(Double.valueOf(mEditMoney.getText().toString()));
 		String trades = mEditTrades.getText().toString();
@@ -308,7 +310,9 @@ public class InputPOSDataFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public void error(String errorMsg) {
-
+		if (isAdded()) {
+			AppUtils.showToast(getActivity(), errorMsg);
+		}
 	}
 
 	/**

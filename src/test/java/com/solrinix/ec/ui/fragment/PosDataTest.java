@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -180,6 +181,18 @@ public class PosDataTest extends AppTestSupport {
 		assertEquals("7", text(detail, R.id.frag_pos_detail_tv_number));
 		assertEquals("9", text(detail, R.id.frag_pos_detail_tv_peices));
 		assertTrue(text(detail, R.id.frag_pos_detail_input_time).startsWith(TODAY.toString()));
+	}
+
+	@Test
+	public void anAmountReachesTheServerWithItsPointUnderACommaLocale() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			enter("南京路店", TODAY, "1200.5", "12", "18");
+		} finally {
+			Locale.setDefault(before);
+		}
+		assertEquals(new BigDecimal("1200.50"), server.store.pos.get(0).amount);
 	}
 
 	@Test
