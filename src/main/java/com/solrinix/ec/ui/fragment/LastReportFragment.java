@@ -161,7 +161,7 @@ public class LastReportFragment extends BaseFragment implements View.OnClickList
             if (data.getConversionRate() == null) {
                 tvYesterdayConversion.setText("0.00");
             } else if (data.getBefConversionRate() == null) {
-                tvYesterdayConversion.setText("0.00");
+                tvYesterdayConversionCompare.setText("0.00%");
             }
 
             tvYesterdayConversion.setCompoundDrawables(null, null, null, null);
@@ -203,7 +203,7 @@ public class LastReportFragment extends BaseFragment implements View.OnClickList
             if (data.getAmount() == null) {
                 tvYesterdayTotal.setText("0.00");
             } else if (data.getBefAmount() == null) {
-                tvYesterdayTotal.setText("0.00");
+                tvYesterdayTotalCompare.setText("0.00%");
             }
 
             tvYesterdayTotal.setCompoundDrawables(null, null, null, null);
@@ -240,7 +240,7 @@ public class LastReportFragment extends BaseFragment implements View.OnClickList
             if (data.getPerCustomerTransaction() == null) {
                 tvYesterdayPerMoney.setText("0.00");
             } else if (data.getBefPerCustomerTransaction() == null) {
-                tvYesterdayPerMoney.setText("0.00");
+                tvYesterdayPerMoneyCompare.setText("0.00%");
             }
 
             tvYesterdayPerMoney.setCompoundDrawables(null, null, null, null);
@@ -279,7 +279,7 @@ public class LastReportFragment extends BaseFragment implements View.OnClickList
             if (data.getTrafficIn() == null) {
                 tvFlow.setText("0");
             } else if (data.getBefTrafficIn() == null) {
-                tvFlow.setText("0");
+                tvFlowCompare.setText("0.00%");
             }
 
             tvFlowCompare.setCompoundDrawables(null, null, null, null);
