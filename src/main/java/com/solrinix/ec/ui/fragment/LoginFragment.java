@@ -63,6 +63,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	private TextView mTextForgotPass;
 	public static String TAG = "LoginFragment";
 	private boolean isDemoLogin = false;
+	private String mPendingPass;
 	
 	private View rootView;
 	
@@ -238,8 +239,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 					
 					}
 				} else {
-					cloudDialog.show();
 					if (isAdded()) {
+						cloudDialog.show();
 						AppUtils.showToast(getActivity(), getResources().getString(R.string.connect_server_error));
 					}
 				}
@@ -327,14 +328,14 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		}
 		
 		pm.saveIsThirdLogin(false);
+		isDemoLogin = false;
+		mPendingPass = pass;
 		LoginReq req = new LoginReq();
 		req.setMobile(mobile);
 		req.setPassword(pass);
 		req.setIdentify("0");
 		
 		RequestManager.login(req, this);
-		
-		PrefManager.getInstance(getActivity()).savePassword(pass);
 	}
 	
 	private void login(SHARE_MEDIA platform) {
@@ -454,6 +455,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		}
 		PrefManager manager = PrefManager.getInstance(getActivity());
 		manager.saveIsThirdLogin(true);
+		isDemoLogin = false;
 		manager.saveOpenId(req.getOpenId());
 		manager.savePlatform(req.getPlatform());
 		manager.saveAccessToken(req.getAccesstoken());
@@ -481,6 +483,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		if(!isAdded())return;
 		if (response instanceof LoginRsp) {
 			LoginRsp rsp = (LoginRsp) response;
+			String pass = mPendingPass;
+			mPendingPass = null;
 			if(rsp.isLoginError()){
 				AppUtils.showToast(getActivity(),response.getMsg());
 			}else{
@@ -493,6 +497,9 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 			}
 			
 			saveLoginRsp((LoginRsp)response);
+			if (pass != null) {
+				PrefManager.getInstance(getActivity()).savePassword(pass);
+			}
 			if (Common.ROLE != null) {
 				getPrivilegesList(Common.ROLE.getRoleId() + "");
 			}
@@ -516,8 +523,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	
 	@Override
 	public void error(String errorMsg) {
-		
-		
+		mPendingPass = null;
+		if (isAdded()) {
+			AppUtils.showToast(getActivity(), StringUtils.isEmpty(errorMsg) ? getResources().getString(R.string.network_exception) : errorMsg);
+		}
 	}
 	
 	private void getPrivilegesList(String roleId) {

@@ -85,6 +85,8 @@ public class LoginFragmentTest extends AppTestSupport {
 		assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
 		assertTrue(current() instanceof LoginFragment);
 		assertNull(shadowOf(activity).peekNextStartedActivity());
+		// a refused password is not kept for the next start's automatic login
+		assertFalse("bad".equals(PrefManager.getInstance(activity).getPassword()));
 	}
 
 	@Test
