@@ -634,6 +634,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
     @Override
     public void response(BaseRsp response) {
         if (!response.isSuccess() || !isAdded()) {
+            error(null);
             return;
         }
 
@@ -972,15 +973,19 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
         @Override
         protected Integer doInBackground(String... params) {
-            notReadMsgNumber = 0;
-            DBManager manager = DBManager.getInstance(getActivity());
+            int count = 0;
+            Activity act = getActivity();
+            if (act == null) {
+                return null;
+            }
+            DBManager manager = DBManager.getInstance(act);
             List<Msg> messages = manager.getMessageItems();
             for (Msg m : messages) {
                 if (m.getReadState() == 0) {
-                    notReadMsgNumber++;
+                    count++;
                 }
             }
-            return 0;
+            return count;
         }
 
         @Override
@@ -990,13 +995,17 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
 
         @Override
         protected void onPostExecute(Integer state) {
+            if (state == null) {
+                return;
+            }
+            notReadMsgNumber = state;
             if (notReadMsgNumber == 0) {
                 tvMsgNumber.setVisibility(View.GONE);
                 ivRedDot.setVisibility(View.INVISIBLE);
             } else {
                 tvMsgNumber.setVisibility(View.VISIBLE);
                 if (notReadMsgNumber > 99) {
-                    tvMsgNumber.setText("99.");
+                    tvMsgNumber.setText("99+");
                 } else {
                     tvMsgNumber.setText(String.valueOf(notReadMsgNumber));
                 }
@@ -1067,7 +1076,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                 tvLastFlowIncrease.setText(String.valueOf(offset));
             } else {
                 tvLastFlowIncreaseRate.setText("100.00%");
-                tvLastFlowIncreaseRate.setTextColor(getResources().getColor(R.color.red));
+                tvLastFlowIncreaseRate.setTextColor(getResources().getColor(R.color.my_green));
                 tvLastFlowIncrease.setText("+" + String.valueOf(offset));
             }
         } else {
@@ -1111,7 +1120,7 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                     @Override
                     public void response(BaseRsp response) {
 
-                        if (!isAdded()) {
+                        if (!isAdded() || !response.isSuccess()) {
                             return;
                         }
 
@@ -1145,14 +1154,18 @@ public class MainFragment extends BaseFragment implements View.OnClickListener, 
                                 }
                             }
                             if (!hasFound && !allShopList.isEmpty()) {
-                                mCurrentShop = allShopList.get(0);
+                                mCurrentShop = getNode(allShopList.get(0));
+                                if (mCurrentShop != null) {
+                                    defaultShopId = mCurrentShop.getId();
+                                    defaultShopType = mCurrentShop.getType();
+                                }
+                            }
+                        } else if (!allShopList.isEmpty()) {
+                            mCurrentShop = getNode(allShopList.get(0));
+                            if (mCurrentShop != null) {
                                 defaultShopId = mCurrentShop.getId();
                                 defaultShopType = mCurrentShop.getType();
                             }
-                        } else if (!allShopList.isEmpty()) {
-                            mCurrentShop = allShopList.get(0);
-                            defaultShopId = mCurrentShop.getId();
-                            defaultShopType = mCurrentShop.getType();
                         }
                         if (allShopList.isEmpty()) {
                             mCurrentShop = null;
