@@ -80,7 +80,10 @@ public class ModifyGroupSortNameFragment extends BaseFragment implements View.On
                 Intent phoneIntent = new Intent();
                 phoneIntent.setAction(Intent.ACTION_DIAL);
                 phoneIntent.setData(Uri.parse("tel:" + getResources().getString(R.string.about_phone_content)));
-                startActivity(phoneIntent);
+                try {
+                    startActivity(phoneIntent);
+                } catch (ActivityNotFoundException e) {
+                }
 
                 break;
             case R.id.frag_about_ll_website:
