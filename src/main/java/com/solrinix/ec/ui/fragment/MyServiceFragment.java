@@ -63,7 +63,7 @@ public class MyServiceFragment extends BaseFragment implements View.OnClickListe
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			AppUtils.dimissLoadingDialog();
-			showCount--;
+			showCount = 0;
 		}
 	};
 
