@@ -209,6 +209,9 @@ public class POSDataHistoryFragment extends BaseFragment implements View.OnClick
 		@Override
 		public void error(String errorMsg) {
 			lv.onRefreshComplete();
+			if (page > 1) {
+				page--;
+			}
 		}
 	};
 
