@@ -247,15 +247,17 @@ public class PermApproveFragment extends BaseFragment implements View.OnClickLis
     private void updateDays(WheelView year, WheelView month, WheelView day)
     {
         Calendar calendar = Calendar.getInstance();
-        // Year is today's year plus the wheel index, and month is the wheel index (0 = January).
-        // Whatever day of month the calendar already holds is kept.
-        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
+        // Year is today's year plus the wheel index minus five, and month is the wheel index
+        // (0 = January). The day is set to the 1st so changing the month cannot roll over.
+        int curDayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem() - 5);
         //注：月份从0开始
         calendar.set(Calendar.MONTH, month.getCurrentItem());
         //获取当前月含有天数
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         //设置天的显示效果
-        dayAdapter = new DateNumericAdapter(getActivity(), 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        dayAdapter = new DateNumericAdapter(getActivity(), 1, maxDays, curDayOfMonth - 1);
         dayAdapter.setItemResource(R.layout.text_wheel_layout);
         dayAdapter.setItemTextResource(R.id.wheel_text);
         //加载天
@@ -495,7 +497,9 @@ public class PermApproveFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public void error(String errorMsg) {
-
+        if(isAdded()){
+            AppUtils.showToast(getActivity(), errorMsg);
+        }
     }
 
     @Override
