@@ -82,11 +82,13 @@ public class PermDetailListFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Errors are ignored, so both lists stay empty.
+     * Errors are shown to the user; both lists stay empty.
      */
     @Override
     public void error(String errorMsg) {
-
+        if (isAdded()) {
+            AppUtils.showToast(getActivity(), errorMsg);
+        }
     }
 
     @Override
