@@ -175,6 +175,9 @@ public class PermFragment extends BaseFragment implements View.OnClickListener, 
                 mBtnDelete.setText("删除授权");
                 updateEnableState(false);
             }
+            if (!mHasAccountAck.isWhite() && mHasAccountAck.getAccountId().equals(Common.ACCOUNT.getAccountId())) {
+                mBtnDelete.setVisibility(View.GONE);
+            }
         } else {
             mEditName.setEnabled(true);
             mEditMobile.setEnabled(true);
@@ -323,13 +326,15 @@ public class PermFragment extends BaseFragment implements View.OnClickListener, 
      */
     private void updateDays(WheelView year, WheelView month, WheelView day) {
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem());
+        int today = calendar.get(Calendar.DAY_OF_MONTH);
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + year.getCurrentItem() - 5);
         calendar.set(Calendar.MONTH, month.getCurrentItem());
 
         // Number of days in the selected month, e.g. 28 or 29 for February depending on the year,
         // 31 for January.
         int maxDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        dayAdapter = new DateNumericAdapter(getActivity(), 1, maxDays, calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        dayAdapter = new DateNumericAdapter(getActivity(), 1, maxDays, Math.min(today, maxDays) - 1);
         dayAdapter.setItemResource(R.layout.text_wheel_layout);
         dayAdapter.setItemTextResource(R.id.wheel_text);
         day.setViewAdapter(dayAdapter);
@@ -582,7 +587,12 @@ public class PermFragment extends BaseFragment implements View.OnClickListener, 
         mCurDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         // Rebuilds the day range whenever year, month or day changes. Each call to this method
-        // adds another listener to the month and year wheels.
+        // replaces the listener left on the wheels by the previous call.
+        if (listener != null) {
+            yearWheel.removeChangingListener(listener);
+            monthWheel.removeChangingListener(listener);
+            dayWheel.removeChangingListener(listener);
+        }
         listener = new OnWheelChangedListener() {
             public void onChanged(WheelView wheel, int oldValue, int newValue) {
                 updateDays(yearWheel, monthWheel, dayWheel);
