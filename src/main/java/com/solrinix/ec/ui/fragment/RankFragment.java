@@ -62,7 +62,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener, 
         public void onClick(View v) {
             TitleTag tag = (TitleTag)v.getTag();
             int position = tag.getId();
-            TranslateAnimation animation = new TranslateAnimation(endPosition,
+            TranslateAnimation animation = new TranslateAnimation(beginPosition,
                     item_width * position, 0, 0);
             beginPosition = item_width * position;
             if (currentFragmentIndex != position) {
@@ -190,7 +190,7 @@ public class RankFragment extends BaseFragment implements View.OnClickListener, 
         } else {
             v = rlConversion;
         }
-        TranslateAnimation animation = new TranslateAnimation(endPosition,
+        TranslateAnimation animation = new TranslateAnimation(beginPosition,
                 item_width * position, 0, 0);
         beginPosition = item_width * position;
         if (currentFragmentIndex != position) {
