@@ -109,7 +109,7 @@ public class ResetPassFragment extends BaseFragment implements View.OnClickListe
 		} else if(!pass1.equals(pass2)) {
 			AppUtils.showToast(getActivity(), getResources().getString(R.string.pass_not_same));
 		} else {
-			ResetPassReq req = new ResetPassReq();
+			req = new ResetPassReq();
 			req.setMobile(mobile);
 			req.setPassword(pass2);
 			// method 1 = POST
