@@ -133,6 +133,9 @@ public class SelectCategoryFragment extends BaseFragment implements View.OnClick
 			    	AppUtils.showToast(getActivity(), getResources().getString(R.string.is_demo_tips));
 			    	return;
 			    }
+			    if (selectCategory == null) {
+			    	return;
+			    }
 				UpdadeShopCategoryReq req = new UpdadeShopCategoryReq();
 				req.setAccountId(Common.ACCOUNT.getAccountId());
 				// Relies on selectCategory having been set by the tree response or by a right-list
@@ -180,14 +183,19 @@ public class SelectCategoryFragment extends BaseFragment implements View.OnClick
 				adapter.setSelectPosition(parentSelect);
 				mLeftListView.setAdapter(adapter);
 				mLeftListView.setSelection(parentSelect);
-				// The chosen parent must have a non-null sub-list with at least childSelect + 1
-				// entries for the get below.
+				// A missing sub-list is treated as empty, and with no children nothing is
+				// preselected.
 				mChildCategoryList = mParentCategoryList.get(parentSelect).getSubList();
+				if (mChildCategoryList == null) {
+					mChildCategoryList = new ArrayList<ShopCategory>();
+				}
 				ShopTypeListAdapter adapter2 = new ShopTypeListAdapter(mChildCategoryList, context, R.layout.right_list_item, true);
 				adapter2.setSelectPosition(childSelect);
 				mRightListView.setAdapter(adapter2);
 				mRightListView.setSelection(childSelect);
-				selectCategory = mChildCategoryList.get(childSelect);
+				if (childSelect < mChildCategoryList.size()) {
+					selectCategory = mChildCategoryList.get(childSelect);
+				}
 			} else if(response instanceof UpdadeShopCategoryRsp) {
 				((MainActivity)getActivity()).back();
 			}
