@@ -100,10 +100,14 @@ public class SelectClusterGroupShopFragment extends BaseFragment implements OnCl
 						mSelectShop.setType("myself");
 						mSelectShop.setId("0");
 						mSelectShop.setName("我的店铺");
-						treeViewAdapter.clearSelectShopNode();
-						treeViewAdapter.notifyDataSetChanged();
-						shopAdater.setSelectPosition(-1);
-						shopAdater.notifyDataSetChanged();
+						if (treeViewAdapter != null) {
+							treeViewAdapter.clearSelectShopNode();
+							treeViewAdapter.notifyDataSetChanged();
+						}
+						if (shopAdater != null) {
+							shopAdater.setSelectPosition(-1);
+							shopAdater.notifyDataSetChanged();
+						}
 					} else {
 						mSelectShop = null;
 					}
@@ -204,7 +208,10 @@ public class SelectClusterGroupShopFragment extends BaseFragment implements OnCl
 
 	@Override
 	public void error(String errorMsg) {
-
+		if (!isAdded()) {
+			return;
+		}
+		AppUtils.showToast(mContext, errorMsg);
 	}
 
 	public NewShopListNode getSelectShopListNode() {
