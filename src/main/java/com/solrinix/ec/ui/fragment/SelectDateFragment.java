@@ -323,7 +323,7 @@ public class SelectDateFragment extends BaseFragment implements View.OnClickList
                     // year is refused. The earlier month goes first.
                     if(year < firstSelectYear){
                         //如果选择的年份小于第一个选择的年份，则
-                        if(position <= firstSelectMonthPos){
+                        if(year < firstSelectYear - 1 || position <= firstSelectMonthPos){
                             AppUtils.showToast(getActivity(), getResources().getString(R.string.max_month_tips));
                             return ;
                         }
@@ -340,7 +340,7 @@ public class SelectDateFragment extends BaseFragment implements View.OnClickList
                     }else{
                         // For a later year the same limit applies the other way: its position must
                         // be below that of the first pick.
-                        if(position >= firstSelectMonthPos){
+                        if(year > firstSelectYear + 1 || position >= firstSelectMonthPos){
                             AppUtils.showToast(getActivity(), getResources().getString(R.string.max_month_tips));
                             return ;
                         }
