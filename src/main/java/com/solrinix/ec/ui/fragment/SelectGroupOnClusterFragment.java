@@ -287,6 +287,7 @@ public class SelectGroupOnClusterFragment extends BaseFragment implements
             // This clears the whole-cluster checkbox when the user switches tabs. Because the box
             // is not pressed, the listener leaves mSelectShopListNode unchanged.
             cbCluster.setChecked(false);
+            mSelectShopListNode = null;
             if (tag.isMyShop) {
                 isSelectMyShop = true;
 
