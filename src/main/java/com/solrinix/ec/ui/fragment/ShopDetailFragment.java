@@ -630,7 +630,10 @@ public class ShopDetailFragment extends BaseFragment implements OnClickListener,
 
 	@Override
 	public void error(String errorMsg) {
-		
+		if (!isAdded()) {
+			return;
+		}
+		showToast(getActivity(), errorMsg);
 	}
 	
 	/**
