@@ -189,6 +189,9 @@ public class ShopGroupFragment extends BaseFragment implements
 
 	@Override
 	public void error(String errorMsg) {
+		if (isAdded()) {
+			AppUtils.showToast(getActivity(), errorMsg);
+		}
 
 	}
 
