@@ -376,7 +376,11 @@ public class ShopListFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void error(String errorMsg)
     {
-
+        if (!isAdded())
+        {
+            return;
+        }
+        AppUtils.showToast(getActivity(), errorMsg);
     }
 
     @Override
