@@ -63,7 +63,10 @@ public class ShopsFragment extends BaseFragment implements View.OnClickListener{
 			phoneIntent.setAction(Intent.ACTION_DIAL);
 			// 需要dial的号码
 			phoneIntent.setData(Uri.parse("tel:"+getResources().getString(R.string.about_phone_content)));
-			startActivity(phoneIntent);
+			try {
+				startActivity(phoneIntent);
+			}catch (ActivityNotFoundException e) {
+			}
 			break;
 		case R.id.frag_about_ll_website:
 			Intent webIntent = new Intent(Intent.ACTION_VIEW ,Uri.parse(getResources().getString(R.string.about_web_address_content)));
