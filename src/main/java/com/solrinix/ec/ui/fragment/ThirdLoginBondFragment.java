@@ -51,7 +51,7 @@ public class ThirdLoginBondFragment extends BaseFragment implements
 	private int endPosition;
 	private int mScreenWidth;
 	private int currentFragmentIndex = 0;
-	private boolean isStoped = false;
+	private volatile boolean isStoped = false;
 
 	private EditText mEditMobile;
 	private EditText mEditCaptcha;
@@ -159,6 +159,7 @@ public class ThirdLoginBondFragment extends BaseFragment implements
 			Animation animation = new TranslateAnimation(endPosition, item_width
 					* position, 0, 0);
 			beginPosition = item_width * position;
+			endPosition = beginPosition;
 			// Tapping the already selected tab skips the recolor and animation but still reapplies
 			// panel visibility below.
 			if (currentFragmentIndex != position) {
