@@ -51,7 +51,7 @@ public class AnimateTextView extends TextView
             switch (msg.what)
             {
             case REFRESH:
-                // A positive rate counts up; zero or negative counts down. Either way the last
+                // A positive rate counts up, a negative one counts down, zero shows the target. Either way the last
                 // tick writes the exact target, so overshoot from the final step never shows.
                 if (mRate > 0)
                 {
@@ -71,7 +71,7 @@ public class AnimateTextView extends TextView
                         isRefreshing = false;
                     }
                 } else {
-                    if (mCurValue > mGalValue)
+                    if (mRate < 0 && mCurValue > mGalValue)
                     {
                         setText(fnum.format(mCurValue));
                         mCurValue = mCurValue + mRate;
