@@ -358,10 +358,12 @@ public class CubicView extends View {
 						getParent().requestDisallowInterceptTouchEvent(true);
 						int position = x / eachWidth;
 						lineX = x;
-						if (position != currentPosition && onClickListener != null) {
-							View v = new View(getContext());
-							v.setTag(position);
-							onClickListener.onClick(v);
+						if (position != currentPosition) {
+							if (onClickListener != null) {
+								View v = new View(getContext());
+								v.setTag(position);
+								onClickListener.onClick(v);
+							}
 							currentPosition = position;
 							invalidate();
 						}
