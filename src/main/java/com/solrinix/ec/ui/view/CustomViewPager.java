@@ -44,7 +44,7 @@ public class CustomViewPager extends ViewPager {
 		if (chs != null) {
 			Rect rect = new Rect();
 			chs.getGlobalVisibleRect(rect);
-			if (rect == null || !rect.contains((int) event.getX(), (int) event.getY())) {
+			if (rect == null || !rect.contains((int) event.getRawX(), (int) event.getRawY())) {
 				return false;
 			}
 		}
