@@ -105,7 +105,7 @@ public class OnlyShopListPopWindow implements IRequestListener<BaseRsp>, Adapter
 
     @Override
     public void error(String errorMsg) {
-
+        AppUtils.showToast(mContext, errorMsg);
     }
 
     public ShopListNode getSelectShopListNode() {
