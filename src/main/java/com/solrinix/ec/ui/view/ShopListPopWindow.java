@@ -105,7 +105,7 @@ public class ShopListPopWindow implements IRequestListener<BaseRsp>, AdapterView
 
     @Override
     public void error(String errorMsg) {
-
+        AppUtils.showToast(mContext, errorMsg);
     }
 
     public ShopListNode getSelectShopListNode() {
