@@ -85,6 +85,7 @@ public class SlideView extends LinearLayout {
 	/** 复用行时回到关闭状态 (不动画)。 */
 	public void resetSlideStatus() {
 		mScroller.forceFinished(true);
+		scrollTo(0, 0);
 		mStatus = OnSlideListener.SLIDE_STATUS_OFF;
 	}
 
