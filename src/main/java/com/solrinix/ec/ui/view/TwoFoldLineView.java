@@ -177,6 +177,8 @@ public class TwoFoldLineView extends View {
 			// positive, so the y formula never divides by zero.
 			max = 0.0001f;
 			min = 0.000001f;
+		} else if (Float.compare(max, min) == 0) {
+			min = 0;
 		}
 	}
 
@@ -432,7 +434,8 @@ public class TwoFoldLineView extends View {
 								- getTextWidth(textPaint,
 										lastWeekData[i].toString()) / 2,
 						y
-								+ (lastWeekData[i].compareTo(thisWeekData[i]) == 1 ? -5
+								+ (i >= thisWeekData.length || thisWeekData[i] == null
+										|| lastWeekData[i].compareTo(thisWeekData[i]) == 1 ? -5
 										* density : 15 * density), textPaint);
 			}
 		}
