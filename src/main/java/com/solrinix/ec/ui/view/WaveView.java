@@ -32,6 +32,9 @@ public class WaveView extends View {
 
 		@Override
 		public boolean handleMessage(Message msg) {
+			if (timer == null) {
+				return true;
+			}
 			// The radius grows 3dp every 50 ms until it passes 140dp, then restarts at 50dp. One
 			// sweep takes about 31 ticks, roughly 1.5 s.
 			if (radius <= 140 * denstiy) {
