@@ -200,6 +200,9 @@ public class CustomerGroupTreeAdapter extends BaseAdapter implements NewITreeVie
                     viewHolder.rlMain.setClickable(false);
                     viewHolder.layoutView.setClickable(false);
                     viewHolder.disclosureImg.setVisibility(View.VISIBLE);
+                    // A tag row's listener is dropped so a tap on the arrow reaches the row click.
+                    viewHolder.disclosureImg.setOnClickListener(null);
+                    viewHolder.disclosureImg.setClickable(false);
                 } else {
                     viewHolder.rlMain.setBackgroundColor(Color.TRANSPARENT);
                     viewHolder.rlMain.setClickable(false);
