@@ -1,5 +1,6 @@
 package com.solrinix.ec.ui.view.treeview;
 
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -134,6 +135,7 @@ public class OnlySelectTreeViewAdapter extends BaseAdapter implements
 					.findViewById(R.id.indicator_image);
 			holder.nameText = (TextView) convertView
 					.findViewById(R.id.text_name);
+			holder.defaultTextColors = holder.nameText.getTextColors();
 			holder.radioBtn = (RadioButton) convertView
 					.findViewById(R.id.radio_select);
 			holder.checkBox = (CheckBox) convertView
@@ -153,6 +155,11 @@ public class OnlySelectTreeViewAdapter extends BaseAdapter implements
 				holder.disclosureImg.getPaddingRight(),
 				holder.disclosureImg.getPaddingBottom());
 		holder.nameText.setText(node.getName());
+		holder.layoutView.setLayoutParams(new AbsListView.LayoutParams(
+				AbsListView.LayoutParams.FILL_PARENT,
+				AbsListView.LayoutParams.WRAP_CONTENT));
+		holder.nameText.setTextColor(holder.defaultTextColors);
+		holder.radioBtn.setOnClickListener(null);
 		// Shop rows get a fixed height of 200 px and a hidden indicator.
 		if (node.isShop()) {
 			// 设置listView的样式
@@ -232,6 +239,7 @@ public class OnlySelectTreeViewAdapter extends BaseAdapter implements
 		RadioButton radioBtn;
 		CheckBox checkBox;
 		View layoutView;
+		ColorStateList defaultTextColors;
 	}
 
 }
