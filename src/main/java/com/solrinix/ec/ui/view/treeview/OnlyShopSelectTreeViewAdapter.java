@@ -147,20 +147,19 @@ public class OnlyShopSelectTreeViewAdapter extends BaseAdapter implements
 				holder.disclosureImg.getPaddingRight(),
 				holder.disclosureImg.getPaddingBottom());
 		holder.nameText.setText(node.getName());
+		holder.radioBtn.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				itemButtonClickListener.itemButtonClick(position, element,
+						false);
+
+			}
+		});
 		if (node.isShop()) {
 			holder.disclosureImg.setImageResource(R.drawable.arrow_right);
 			holder.disclosureImg.setVisibility(View.INVISIBLE);
 		} else if (node.hasChildren()) {
-			holder.radioBtn.setOnClickListener(new View.OnClickListener() {
-
-				@Override
-				public void onClick(View v) {
-					itemButtonClickListener.itemButtonClick(position, element,
-							false);
-
-				}
-			});
-
 			// Unlike shop and leaf rows, parent rows keep the arrow visible. It points down when
 			// expanded.
 			holder.disclosureImg.setVisibility(View.VISIBLE);
@@ -213,7 +212,7 @@ public class OnlyShopSelectTreeViewAdapter extends BaseAdapter implements
 		}
 		// This runs after the selection block and overrides its radio visibility. Only shop rows
 		// show a radio button, even in radio mode.
-		if(node.isShop()){
+		if(node.isShop() && !isCheckBox){
 			holder.radioBtn.setVisibility(View.VISIBLE);
 		}
 		else{
