@@ -142,6 +142,8 @@ public class SelectAllTreeViewAdapter extends BaseAdapter implements NewITreeVie
                     .findViewById(R.id.indicator_image);
             holder.nameText = (TextView) convertView
                     .findViewById(R.id.text_name);
+            holder.nameTextSize = holder.nameText.getTextSize();
+            holder.namePaddingLeft = holder.nameText.getPaddingLeft();
             holder.radioBtn = (RadioButton) convertView
                     .findViewById(R.id.radio_select);
             holder.checkBox = (CheckBox) convertView
@@ -172,6 +174,11 @@ public class SelectAllTreeViewAdapter extends BaseAdapter implements NewITreeVie
                 holder.disclosureImg.getPaddingRight(),
                 holder.disclosureImg.getPaddingBottom());
         holder.nameText.setText(node.getName());
+        holder.nameText.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.nameTextSize);
+        holder.nameText.setPadding(holder.namePaddingLeft, holder.nameText.getPaddingTop(),
+                holder.nameText.getPaddingRight(), holder.nameText.getPaddingBottom());
+        holder.ivAdd.setVisibility(View.GONE);
+        holder.ivArrow.setVisibility(View.GONE);
         if (node.getType().equals("shop")) {
             // Shop rows draw a 1 dp divider at the bottom. It is inset on the left by
             // indentionBase * (level + 1) and on the right by 24 dp. The row is 40 dp high.
@@ -331,6 +338,8 @@ public class SelectAllTreeViewAdapter extends BaseAdapter implements NewITreeVie
     static class ViewHolder {
         ImageView disclosureImg;
         TextView nameText;
+        float nameTextSize;
+        int namePaddingLeft;
         RadioButton radioBtn;
         CheckBox checkBox;
         View layoutView;
