@@ -156,7 +156,7 @@ public interface ECURL {
     public static final String DEVICE_POLL_GET_PIC = "/getDeviceNowImg.do";
     public static final String DEVICE_GET_PIC = "/deviceGrabImg.do";
     public static final String DEVICE_ADD_DEVICE = "/saveMyDevice.do";
-    public static final String MODIFY_USER_NAME = "/updateAccountGender.do";
+    public static final String MODIFY_USER_NAME = "/updateAccountName.do";
     public static final String MODIFY_USER_SEX = "/updateAccountGender.do";
 
     public static final String DEVICE_MODIFY_DEVICE_ALIAS = "/updateDeviceAlias.do";
