@@ -7,7 +7,7 @@ public class EmojiFilter {
 
     /**
      *
-     * 检测是否含有普通字符(isEmojiCharacter 为真的字符)
+     * 检测是否含有emoji字符(isEmojiCharacter 为假的字符)
      *
      * @param source
      * @return
@@ -23,7 +23,7 @@ public class EmojiFilter {
                 char codePoint = source.charAt(i);
                 ECLog.d(String.valueOf(codePoint));
 
-                if (isEmojiCharacter(codePoint)) {
+                if (!isEmojiCharacter(codePoint)) {
                     return true;
                 }
             }
@@ -63,9 +63,9 @@ public class EmojiFilter {
      */
     public static String filterEmoji(String source) {
 
-        source = " " + source;
+        source = " " + (source == null ? "" : source);
         if (!containsEmoji(source)) {
-            return source;
+            return source.trim();
         }
 
         int len = source.length();
