@@ -141,7 +141,8 @@ public class TcpGetDevPicRsp {
             }
 
             ((Buffer) imageBuffer).flip();
-            byte[] pictureBytes = imageBuffer.array();
+            byte[] pictureBytes = new byte[imageBuffer.remaining()];
+            imageBuffer.get(pictureBytes);
             return pictureBytes;
         } catch (Exception e) {
         	ECLog.e("devPicRsp", e.getMessage());
