@@ -38,6 +38,7 @@ public class TcpRequestUpdateReq {
 		buffer.putShort(dataLength);
 		buffer.putInt(fileSize);
 		// Summed over the backing array before the checksum field is written.
+		buffer.putShort(18, (short) 0);
 		checksum = getCheckSum(buffer.array());
 		buffer.putShort(checksum);
 
