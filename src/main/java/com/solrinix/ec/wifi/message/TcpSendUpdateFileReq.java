@@ -64,6 +64,7 @@ public class TcpSendUpdateFileReq {
 		buffer.putShort(dataLength);
 		buffer.put(data);
 		// Summed over the backing array before the checksum field is written.
+		buffer.putShort(buffer.position(), (short) 0);
 		checksum = getCheckSum(buffer.array());
 
 		// Negative sums go through ByteConvert.ushortToBytes instead of putShort. Either way the
