@@ -7,18 +7,18 @@ public class TcpSendUpdateFileRsp {
 
 	public static final int PACKET_TYPE = 0x000200;
 	/**
-	 * These fields are static, so every instance shows the values of the most recently parsed
+	 * msgType is static, so every instance shows the value of the most recently parsed
 	 * reply.
 	 */
-	private static int msgId;
+	private int msgId;
 	public static byte msgType;
 
-	private static short packetId;
-	private static int packetType;
+	private short packetId;
+	private int packetType;
 	private short dataLength;
 	private short checksum;
 
-	private static byte subPacketType;
+	private byte subPacketType;
 
 	/**
 	 * 执行 ok
