@@ -55,8 +55,8 @@ public class TcpUpdDevConfReq {
 		checksum = 0;
 		// Bytes are added as signed values, unlike the update requests, so 0xFF adds -1, not 255.
 		// The result wraps to 16 bits.
-		for (byte b : preBytes) {
-			checksum += b;
+		for (int i = 0; i < buffer.position(); i++) {
+			checksum += preBytes[i];
 		}
 		buffer.putShort(checksum);
 
