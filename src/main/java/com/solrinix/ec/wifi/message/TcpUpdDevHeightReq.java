@@ -38,7 +38,7 @@ public class TcpUpdDevHeightReq {
 		buffer.put(subPacketType);
 		buffer.putShort(dataLength);
 		buffer.putInt(height);
-		byte[] preBytes = buffer.array();
+		byte[] preBytes = Arrays.copyOf(buffer.array(), buffer.position());
 
 		ECLog.i("test",Arrays.toString(preBytes));
 
