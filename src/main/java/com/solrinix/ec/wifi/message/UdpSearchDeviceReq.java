@@ -33,10 +33,10 @@ public class UdpSearchDeviceReq {
 
 		byte[] preBytes = buffer.array();
 		checksum = 0;
-		// Every byte of the backing array is added as a signed value, and the sum wraps within a
+		// Every header byte written so far is added as a signed value, and the sum wraps within a
 		// short.
-		for (byte b : preBytes) {
-			checksum += b;
+		for (int i = 0; i < buffer.position(); i++) {
+			checksum += preBytes[i];
 		}
 		buffer.putShort(checksum);
 		buffer.flip();
