@@ -51,7 +51,7 @@ public class UdpSearchDeviceRsp {
 	}
 	
 	public int getDevicePort(){
-		return deviceInfo != null ? deviceInfo.msgPort : null;
+		return deviceInfo != null ? deviceInfo.msgPort : 0;
 	}
 	
 	public String getDeviceMAC() {
