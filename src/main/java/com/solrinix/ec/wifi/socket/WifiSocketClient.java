@@ -194,8 +194,17 @@ public class WifiSocketClient {
 	 */
 	public void reconnect() {
 		int count = 0;
-		while (!isConnected()) {
+		if (mReadThread != null) {
+			mReadThread.setStop(true);
+		}
+		try {
+			socket.close();
+		} catch (IOException e) {
+			ECLog.e(TAG, e.getMessage());
+		}
+		while (true) {
 			try {
+				socket = new Socket();
 				socket.connect(socketAddr);
 			} catch (IOException e) {
 				ECLog.e(TAG, e.getMessage());
@@ -207,6 +216,14 @@ public class WifiSocketClient {
 			}
 
 			if (isConnected()) {
+				try {
+					bufOutputStream = new BufferedOutputStream(socket.getOutputStream());
+					mReadThread = new WifiSocketReadThread(socket, mImei);
+					mReadThread.setSocketListener(mSocketListener);
+					mReadThread.start();
+				} catch (Exception ex) {
+					ECLog.e(TAG, "reconnect->exception:" + ex.getMessage());
+				}
 				notifyOnConnected();
 				break;
 			} else {
