@@ -191,6 +191,9 @@ public class TalkWithDeviceProcessor extends Processor {
 
 		@Override
 		public void onReceiveMessage(TcpBaseRsp msg) {
+			if (msg == null) {
+				return;
+			}
 			switch (msg.getNumber()) {
 			case 17: // 设备日志
 				if (msg.isACK()) {

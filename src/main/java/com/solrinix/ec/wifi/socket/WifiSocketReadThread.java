@@ -75,8 +75,7 @@ public class WifiSocketReadThread extends Thread {
 						mReader.readFully(buffer, 0, 60);
 						byteBuffer.position(56);
 						int length = byteBuffer.getInt();
-						// A log of 1048576 bytes (1 MiB) or more is not read, and haveReadLog
-						// stays false, so the next pass reads a fresh 10-byte header.
+						// A log of 1048576 bytes (1 MiB) or more is skipped without being saved.
 						if (length < 1048576) {
 							byte[] logBuffer = new byte[length];
 							appendLog(byteBuffer);
@@ -94,6 +93,14 @@ public class WifiSocketReadThread extends Thread {
 							for (ISocketListener listener : mSocketListener) {
 								listener.onReceiveMessage(rspMsg);
 							}
+						} else {
+							for (int left = length; left > 0; left -= Math.min(left, buffer.length)) {
+								mReader.readFully(buffer, 0, Math.min(left, buffer.length));
+							}
+							haveReadLog = true;
+							for (ISocketListener listener : mSocketListener) {
+								listener.onReceiveMessage(rspMsg);
+							}
 						}
 					} else {
 						for (ISocketListener listener : mSocketListener) {
@@ -103,8 +110,7 @@ public class WifiSocketReadThread extends Thread {
 					}
 				} else {
 					// A single read is taken as one whole message, and its number is the short at
-					// offset 2. Numbers not in the switch leave rspMsg as it was from the previous
-					// pass.
+					// offset 2. Numbers not in the switch give a null rspMsg.
 					len = mReader.read(buffer);
 					// End of stream ends the thread without notifying listeners.
 					if (len == -1) {
@@ -134,6 +140,9 @@ public class WifiSocketReadThread extends Thread {
 						break;
 					case 18:
 						rspMsg = new TcpBaseRsp(byteBuffer);
+						break;
+					default:
+						rspMsg = null;
 						break;
 					}
 
