@@ -320,7 +320,7 @@ public class RequestManager {
 
 	public static void modifyUserName(ModifyUserNameReq req, IRequestListener listener) {
 		Class<ModifyNicknameRsp> rspClass = ModifyNicknameRsp.class;
-		String uri = "/updateAccountGender.do";
+		String uri = "/updateAccountName.do";
 		Context context = getContext(listener);
 		ECVolley.request(Method.POST, uri, req, rspClass, listener, context, COMMITING);
 	}
