@@ -1027,13 +1027,16 @@ public class SetDeviceConfigAct extends Activity implements View.OnClickListener
 
 	/**
 	 * The client is stopped on the first callback, so one report is sent per start despite the 5 s
-	 * scan span. A null location still sends the request with only default fields.
+	 * scan span. A null location sends nothing.
 	 */
 	public class MyLocationListener implements BDLocationListener {
 		@Override
 		public void onReceiveLocation(BDLocation location) {
 
 			mLocationClient.stop();
+			if (location == null) {
+				return;
+			}
 
 			UpdateLocationReqEnttiy req = new UpdateLocationReqEnttiy();
 			if (location != null) {
