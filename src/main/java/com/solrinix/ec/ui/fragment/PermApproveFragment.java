@@ -406,14 +406,18 @@ public class PermApproveFragment extends BaseFragment implements View.OnClickLis
         mCurDay = calendar.get(Calendar.DAY_OF_MONTH);
         //设置滑动时效果
         if (listener == null) {
-            // Created once and reused, so every open attaches the same listener instance to all
-            // three wheels.
+            // Created once and reused; a later open takes it off the wheels before adding it
+            // again, so each wheel holds it once.
             listener = new OnWheelChangedListener() {
                 @Override
                 public void onChanged(WheelView wheel, int oldValue, int newValue) {
                     updateDays(yearWheel, monthWheel, dayWheel);
                 }
             };
+        } else {
+            monthWheel.removeChangingListener(listener);
+            yearWheel.removeChangingListener(listener);
+            dayWheel.removeChangingListener(listener);
         }
 
         //Month 设置月份
