@@ -78,8 +78,8 @@ public class BondDeviceProcessor extends Processor {
         public void response(BondRspEntity response) {
             ECLog.i("BondDeviceProcessor", "绑定设备是否成功?" + response.getMsg());
             Message msg = new Message();
-            // 15：绑定成功，16：绑定失败
-            msg.what = response.getStatus() == 0 ? 15 : 16;
+            msg.what = response.getStatus() == 0 ? ProcessorManager.PROCESS_STATE_BOND_DEVICE_SUCCESS
+                    : ProcessorManager.PROCESS_STATE_BOND_DEVICE_FAILURE;
             msg.obj = response;
             getHandler().sendMessage(msg);
         }
@@ -88,7 +88,7 @@ public class BondDeviceProcessor extends Processor {
         public void error(String errorMsg) {
             ECLog.i("BondDeviceProcessor", "绑定设备失败:" + errorMsg);
             Message msg = new Message();
-            msg.what = 16;
+            msg.what = ProcessorManager.PROCESS_STATE_BOND_DEVICE_FAILURE;
             msg.obj = errorMsg;
             getHandler().sendMessage(msg);
         }

@@ -221,7 +221,8 @@ public class TalkWithDeviceProcessor extends Processor {
 				cancelTimer();
 				setDeviceSN(((TcpGetDeviceSnRsp) msg).getSN());
 				Message setMsg = new Message();
-				setMsg.what = msg.isACK() ? 8 : 9;
+				setMsg.what = msg.isACK() ? ProcessorManager.PROCESS_STATE_GET_SN_SUCCESS
+						: ProcessorManager.PROCESS_STATE_GET_SN_FAILURE;
 				getHandler().sendMessage(setMsg);
 				break;
 
@@ -232,7 +233,8 @@ public class TalkWithDeviceProcessor extends Processor {
 				// the handler.
 				stop();
 				setMsg = new Message();
-				setMsg.what = msg.isACK() ? 12 : 13;
+				setMsg.what = msg.isACK() ? ProcessorManager.PROCESS_STATE_SEND_SYS_NET_SUCCESS
+						: ProcessorManager.PROCESS_STATE_SEND_SYS_NET_FAILURE;
 				getHandler().sendMessage(setMsg);
 				break;
 
@@ -243,7 +245,8 @@ public class TalkWithDeviceProcessor extends Processor {
 			case 15: // 设置ＩＰ
 				cancelTimer();
 				setMsg = new Message();
-				setMsg.what = msg.isACK() ? 10 : 11;
+				setMsg.what = msg.isACK() ? ProcessorManager.PROCESS_STATE_SEND_DEV_NAME_SUCCESS
+						: ProcessorManager.PROCESS_STATE_SEND_DEV_NAME_FAILURE;
 				getHandler().sendMessage(setMsg);
 				break;
 			}
@@ -258,12 +261,12 @@ public class TalkWithDeviceProcessor extends Processor {
 			if (!mSendedMsg) {
 				mSendedMsg = true;
 				Message msg = new Message();
-				msg.what = 5;
+				msg.what = ProcessorManager.PROCESS_STATE_CONNECT_DEVICE_SUCCESS;
 				getHandler().sendMessage(msg);
 				getBondLog();
 
 				msg = new Message();
-				msg.what = 7;
+				msg.what = ProcessorManager.PROCESS_STATE_TALKING_WITH_DEVICE;
 				getHandler().sendMessage(msg);
 			}
 		}
@@ -271,7 +274,7 @@ public class TalkWithDeviceProcessor extends Processor {
 		@Override
 		public void onConnectError() {
 			Message msg = new Message();
-			msg.what = 6;
+			msg.what = ProcessorManager.PROCESS_STATE_CONNECT_DEVICE_FAILURE;
 			getHandler().sendMessage(msg);
 		}
 	};
