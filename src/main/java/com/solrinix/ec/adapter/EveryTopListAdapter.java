@@ -3,6 +3,7 @@ package com.solrinix.ec.adapter;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -130,8 +131,8 @@ public class EveryTopListAdapter extends BaseAdapter {
 		TextView textCount;
 		TextView textMoreThan;
 		ProgressBar progressBar;
-		android.graphics.drawable.Drawable defaultIndexBg;
-		android.graphics.drawable.Drawable defaultProgressDrawable;
+		Drawable defaultIndexBg;
+		Drawable defaultProgressDrawable;
 
 		ViewHolder(View view) {
 			textIndex = (TextView) view.findViewById(R.id.text_index);

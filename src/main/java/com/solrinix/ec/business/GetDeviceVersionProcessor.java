@@ -52,8 +52,8 @@ public class GetDeviceVersionProcessor extends Thread {
 		}
 		socketAddr = new InetSocketAddress(WifiConst.DEVICE_IP, WifiConst.DEVICE_TCP_PORT);
 		try {
-			// connect is bounded by the same 20 s timeout as reads. A
-			// failure here is only printed, and the handler gets no message.
+			// connect is bounded by the same 20 s timeout as reads. A failure here is only
+			// printed, and the handler gets no message.
 			mSocket.connect(socketAddr, 20000);
 			if (mSocket.isConnected()) {
 				ECLog.d(TAG, "on connected");
