@@ -258,7 +258,7 @@ public class SelectGroupOnClusterFragment extends BaseFragment implements
             TitleTag tag = (TitleTag) v.getTag();
             int position = tag.getId();
 
-            Animation animation = new TranslateAnimation(endPosition, item_width
+            Animation animation = new TranslateAnimation(beginPosition, item_width
                     * position, 0, 0);
             beginPosition = item_width * position;
             if (currentFragmentIndex != position) {

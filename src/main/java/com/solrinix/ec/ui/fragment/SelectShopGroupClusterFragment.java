@@ -246,7 +246,7 @@ public class SelectShopGroupClusterFragment extends BaseFragment implements View
 			default:
 				TitleTag tag = (TitleTag)v.getTag();
 				int position = tag.getId();
-				Animation animation = new TranslateAnimation(endPosition, item_width * position, 0, 0);
+				Animation animation = new TranslateAnimation(beginPosition, item_width * position, 0, 0);
 				beginPosition = item_width * position;
 				if (currentFragmentIndex != position)
 				{
