@@ -164,15 +164,20 @@ public class DeviceMgrFragmentTest extends AppTestSupport {
 		assertEquals("设置网络", text(row("MR1A20160000789"), R.id.btn_net));
 	}
 
-	@Test
-	public void renamingAGateOfANewShopWhileAddingADevice() throws Exception {
-		// an older Wi-Fi device never bound goes on from the add screen to choosing a shop
-		device("MR1A20160000789").softVersion = "1.3.2";
-		host = scan("MR1A20160000789");
-		waitFor(() -> "MR1A20160000789".equals(text(R.id.layout_add_device_tv_imei)));
+	/** Scans an unbound device with the given software, adds it and presses 去配网. */
+	private void addAndGoOn(String sn, String softVersion) throws Exception {
+		device(sn).softVersion = softVersion;
+		host = scan(sn);
+		waitFor(() -> sn.equals(text(R.id.layout_add_device_tv_imei)));
 		click(R.id.layout_add_device_btn_add);
 		waitForScreen(AddDeviceSuccessFragment.class);
 		click(R.id.layout_add_device_btn_add);
+	}
+
+	@Test
+	public void renamingAGateOfANewShopWhileAddingADevice() throws Exception {
+		// an older Wi-Fi device never bound goes on from the add screen to choosing a shop
+		addAndGoOn("MR1A20160000789", "1.3.2");
 		waitForScreen(FindShopFragment.class);
 		click(R.id.frag_shop_mgr_tv_create);
 		waitForScreen(CreateShopFragment.class);
@@ -188,12 +193,7 @@ public class DeviceMgrFragmentTest extends AppTestSupport {
 
 	@Test
 	public void aDeviceWithATwoDigitVersionPartGoesOnToTheSearch() throws Exception {
-		device("MR1A20160000789").softVersion = "1.3.10";
-		host = scan("MR1A20160000789");
-		waitFor(() -> "MR1A20160000789".equals(text(R.id.layout_add_device_tv_imei)));
-		click(R.id.layout_add_device_btn_add);
-		waitForScreen(AddDeviceSuccessFragment.class);
-		click(R.id.layout_add_device_btn_add);
+		addAndGoOn("MR1A20160000789", "1.3.10");
 		Intent next = shadowOf(host).getNextStartedActivity();
 		assertEquals(SearchDevcieActivity.class.getName(), next.getComponent().getClassName());
 	}
