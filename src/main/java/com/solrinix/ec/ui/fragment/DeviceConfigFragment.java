@@ -195,7 +195,8 @@ public class DeviceConfigFragment extends BaseFragment implements View.OnClickLi
      */
     private void calcuDoorBroderParams() {
 
-        // The frame size is captured only once, unless updateViewByDevConf has already set it.
+        // The frame size is captured only once, unless updateViewByDevConf or resetDoorParams has
+        // already set it.
         // Later calls reuse the stored values.
         if (-1 == mItemImageViewW) {
             mItemImageViewW = mFrameLayout.getWidth();
@@ -522,6 +523,11 @@ public class DeviceConfigFragment extends BaseFragment implements View.OnClickLi
 
         mHeightIndex = DEFAULT_HEIGHT_INDEX;
 
+        // As in calcuDoorBroderParams, the frame size is captured here if nothing has set it yet.
+        if (-1 == mItemImageViewW) {
+            mItemImageViewW = mFrameLayout.getWidth();
+            mItemImageViewH = mFrameLayout.getHeight();
+        }
         //首先算左右的像素值
         float widthScale = mItemImageViewW / (float) DEV_PIC_WIDTH;
         float heightScale = mItemImageViewH / (float) DEV_PIC_HEIGHT;

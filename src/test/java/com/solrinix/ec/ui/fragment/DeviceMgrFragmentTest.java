@@ -328,6 +328,19 @@ public class DeviceMgrFragmentTest extends AppTestSupport {
 	}
 
 	@Test
+	public void theDefaultsOfADeviceWithNoDoorSaveTheLineInTheMiddle() {
+		device("MR1A20160000123").leftPoint = "0";
+		device("MR1A20160000123").rightPoint = "0";
+		openDetail("MR1A20160000123");
+		openConfig();
+		view(R.id.frag_device_config_tv_default).performClick();
+		view(R.id.frag_device_config_tv_save).performClick();
+		waitFor(() -> current() instanceof DeviceDetailFragment);
+		String top = device("MR1A20160000123").topPoint;
+		assertTrue(top, Math.abs(Integer.parseInt(top) - 144) <= 1);
+	}
+
+	@Test
 	public void snapshotShowsThePictureTheServerMade() {
 		openDetail("MR1A20160000123");
 		openConfig();
