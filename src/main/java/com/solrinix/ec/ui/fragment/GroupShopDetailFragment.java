@@ -244,8 +244,8 @@ public class GroupShopDetailFragment extends BaseFragment implements View.OnClic
                                 }
                             }
                         }
-                        adapter.notifyDataSetChanged();
                     }
+                    adapter.notifyDataSetChanged();
                 } else if (response instanceof RemoveShopOnClusterRsp) {
                     ((MainActivity) getActivity()).back();
                 }
