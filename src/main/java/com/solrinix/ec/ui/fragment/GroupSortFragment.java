@@ -73,6 +73,17 @@ public class GroupSortFragment extends BaseFragment implements
         }
         lv = (ListView) v.findViewById(R.id.frag_group_sort_lv);
         datas = new ArrayList<NewShopListNode>();
+        // The rows' join/exit button has no action on this screen; a row tap opens the group.
+        adapter = new ClusterListAdapter(datas, getActivity(), new ClusterListAdapter.IButtonClickListener() {
+            @Override
+            public void clickExit(String id, String name) {
+            }
+
+            @Override
+            public void clickAdd(String id) {
+            }
+        });
+        lv.setAdapter(adapter);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
