@@ -11,9 +11,8 @@ import android.widget.ListView;
 
 import com.ixvebex.R;
 import com.solrinix.ec.bean.BaseRsp;
-import com.solrinix.ec.bean.IxveBexJsonParser;
+import com.solrinix.ec.bean.shop.GetClusterAndShopsReq;
 import com.solrinix.ec.bean.shop.GetShopAndGroupRsp;
-import com.solrinix.ec.bean.shop.GetShopListReq;
 import com.solrinix.ec.bean.shop.NewShopListNode;
 import com.solrinix.ec.bean.shop.ShopListNode;
 import com.solrinix.ec.net.IRequestListener;
@@ -28,9 +27,6 @@ import com.solrinix.ec.utils.UIUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 public class ShopListDropDownWindow implements IRequestListener<BaseRsp>, AdapterView.OnItemClickListener {
     private Context mContext;
@@ -105,9 +101,9 @@ public class ShopListDropDownWindow implements IRequestListener<BaseRsp>, Adapte
     }
 
     public void loadShopList() {
-        final GetShopListReq req = new GetShopListReq();
+        final GetClusterAndShopsReq req = new GetClusterAndShopsReq();
         req.setAccountId(Common.ACCOUNT.getAccountId());
-        RequestManager.getShopList(req, this);
+        RequestManager.getClusterAndShop(req, this);
     }
 
     public void show() {
@@ -125,19 +121,10 @@ public class ShopListDropDownWindow implements IRequestListener<BaseRsp>, Adapte
         if (!response.isSuccess()) {
             AppUtils.showToast(mContext, response.getMsg());
         } else {
-            JSONObject json = null;
-
-            try {
-
-                json = new JSONObject(AppUtils.getJSONObjectFromFile("json.txt", mContext));
-
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-
-            GetShopAndGroupRsp shopsRsp = (GetShopAndGroupRsp) IxveBexJsonParser.formJson(json, GetShopAndGroupRsp.class);
+            GetShopAndGroupRsp shopsRsp = (GetShopAndGroupRsp) response;
 
             NewShopListNode main = new NewShopListNode();
+            main.setGroupList(shopsRsp.getIndexShopTrees().get(0).getCustomerInfos());
             main.setType("root");
             main.setName(UIUtils.getString(R.string.my_group));
 
