@@ -43,6 +43,8 @@ public class StubDevice {
 	public volatile int netType = -1, authentication, encryption, serverPort;
 	/** 最近一次完整收到的升级包。 */
 	public volatile byte[] firmware;
+	/** 为真时每个回答分两段写出（先写前 2 字节），像 TCP 把一条报文分成两段送到。 */
+	public volatile boolean splitReplies;
 	/** 这次的网络已报告过上线。 */
 	private boolean reported;
 	/** 下次连接时报给应用的日志。 */
@@ -177,11 +179,22 @@ public class StubDevice {
 		}
 	}
 
-	private static void reply(OutputStream out, short number, byte[] data) throws IOException {
+	private void reply(OutputStream out, short number, byte[] data) throws IOException {
 		ByteBuffer b = ByteBuffer.allocate(10 + data.length);
 		b.put(ACK).put((byte) number).putShort(number).putInt(data.length).putShort((short) 0).put(data);
+		send(out, b.array());
+	}
+
+	private void send(OutputStream out, byte[] b) throws IOException {
 		pause();
-		out.write(b.array());
+		if (splitReplies) {
+			out.write(b, 0, 2);
+			out.flush();
+			pause();
+			out.write(b, 2, b.length - 2);
+		} else {
+			out.write(b);
+		}
 		out.flush();
 	}
 
@@ -218,9 +231,7 @@ public class StubDevice {
 			}
 			ByteBuffer ack = ByteBuffer.allocate(16);
 			ack.putInt(FRAME_ID).put((byte) 6).putShort((short) 1).putInt(type).put((byte) 2).putShort((short) 0);
-			pause();
-			out.write(ack.array());
-			out.flush();
+			send(out, ack.array());
 		}
 	}
 
@@ -359,7 +370,7 @@ public class StubDevice {
 		}
 	}
 
-	/** 报文之间至少隔 50 毫秒，应用把一次 read() 当成一条报文。 */
+	/** 报文之间至少隔 50 毫秒。 */
 	private static void pause() {
 		try {
 			Thread.sleep(50);

@@ -131,14 +131,12 @@ public class GetDeviceVersionProcessor extends Thread {
 			try {
 				isRunning = true;
 				while (isRunning) {
-					// Each read is handled as one complete message of at most 512 bytes.
-					int nReadSize = mReader.read(buffer);
+					// One message is the 10-byte header and the data whose length is the int at
+					// offset 4. The device closing the connection ends the thread.
+					mReader.readFully(buffer, 0, 10);
+					int nReadSize = ByteBuffer.wrap(buffer).getInt(4);
+					mReader.readFully(buffer, 10, nReadSize);
 					ECLog.d(TAG, "is read:" + nReadSize);
-					// -1 means the device closed the connection.
-					if (nReadSize == -1) {
-						isRunning = false;
-						return;
-					}
 
 					ByteBuffer buff = ByteBuffer.wrap(buffer);
 					ECLog.d(TAG, AppUtils.castByteToHex(buffer));

@@ -10,6 +10,7 @@ import com.solrinix.ec.wifi.message.TcpSendUpdateFileRsp;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -170,8 +171,12 @@ public class SendUpdateFileProcessor extends Thread {
         public void run() {
             byte[] buffer = new byte[512];
             try {
-                // Each read is treated as one whole message of at most 512 bytes.
-                while (isRunning && mInputStream.read(buffer) != -1) {
+                // One message is the 14-byte header, the data whose length is the short at offset 12
+                // and a 2-byte checksum. The peer closing the connection ends the loop.
+                DataInputStream in = new DataInputStream(mInputStream);
+                while (isRunning) {
+                    in.readFully(buffer, 0, 14);
+                    in.readFully(buffer, 14, (ByteBuffer.wrap(buffer).getShort(12) & 0xFFFF) + 2);
                     ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
                     // The message type is the big-endian int at bytes 7..10. The position is reset
                     // so the response parser starts at byte 0.

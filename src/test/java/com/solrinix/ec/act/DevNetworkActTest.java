@@ -134,6 +134,17 @@ public class DevNetworkActTest extends AppTestSupport {
 	}
 
 	@Test
+	public void aDeviceWhoseRepliesArriveInPiecesIsStillConfigured() {
+		device.splitReplies = true;
+		DevNetworkAct setup = setupScreen();
+		start(setup, HOME, "secret123");
+		pump(() -> dialogText() != null, 30);
+
+		assertEquals(setup.getString(R.string.dev_net_success), dialogText());
+		assertEquals("正门设备", device.name);
+	}
+
+	@Test
 	public void aWrongPasswordEndsInTheSwitchFailureAndLeavesTheConfigLog() throws Exception {
 		DevNetworkAct setup = setupScreen();
 		set(manager(setup), "MAX_SWITCH_TO_SELECT_WIFI_TIME", 3000);
@@ -185,6 +196,16 @@ public class DevNetworkActTest extends AppTestSupport {
 
 	@Test
 	public void aFirmwareUpdateSendsTheWholeFileAndReportsIt() {
+		updateFirmware();
+	}
+
+	@Test
+	public void aFirmwareUpdateGoesThroughWhenTheDeviceRepliesInPieces() {
+		device.splitReplies = true;
+		updateFirmware();
+	}
+
+	private void updateFirmware() {
 		byte[] file = new byte[5000];
 		for (int i = 0; i < file.length; i++) {
 			file[i] = (byte) (i * 31 + 7);

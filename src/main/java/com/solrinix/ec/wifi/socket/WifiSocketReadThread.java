@@ -109,13 +109,12 @@ public class WifiSocketReadThread extends Thread {
 						haveReadLog = true;
 					}
 				} else {
-					// A single read is taken as one whole message, and its number is the short at
-					// offset 2. Numbers not in the switch give a null rspMsg.
-					len = mReader.read(buffer);
-					// End of stream ends the thread without notifying listeners.
-					if (len == -1) {
-						return;
-					}
+					// One message is the 10-byte header and the data whose length is the int at
+					// offset 4; its number is the short at offset 2. Numbers not in the switch give
+					// a null rspMsg. End of stream ends the thread without notifying listeners.
+					mReader.readFully(buffer, 0, 10);
+					len = ByteBuffer.wrap(buffer).getInt(4);
+					mReader.readFully(buffer, 10, len);
 
 					ByteBuffer byteBuffer = ByteBuffer.wrap(buffer);
 					byteBuffer.position(2);
